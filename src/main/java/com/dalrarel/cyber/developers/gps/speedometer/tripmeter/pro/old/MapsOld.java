@@ -46,6 +46,7 @@ import com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.DesignSelect;
 import com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.ImportantDwala;
 import com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R;
 import com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.SQLiteHandler;
+import com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.ServiceMaps;
 import com.lormetro.risenumbertextview.RiseNumberTextView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -326,7 +327,7 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
                 data.setFirstTime(true);
                 // The trip service runs only while the meter is started. Stop, refresh and the
                 // closing back press all stop it.
-                startService(new Intent(getBaseContext(), ServiceMapsOld.class));
+                startService(new Intent(getBaseContext(), ServiceMaps.class));
                 refresh.setVisibility(View.INVISIBLE);
 
             } else {
@@ -335,7 +336,7 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
                 fab.setText(R.string.workScreenStartMeter);
                 data.setRunning(false);
                 status.setText("");
-                stopService(new Intent(getBaseContext(), ServiceMapsOld.class));
+                stopService(new Intent(getBaseContext(), ServiceMaps.class));
                 refresh.setVisibility(View.VISIBLE);
 
             }
@@ -351,7 +352,7 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
             refreshVisible = false;
             resetData();
             // Data is reset before the service is stopped.
-            stopService(new Intent(getBaseContext(), ServiceMapsOld.class));
+            stopService(new Intent(getBaseContext(), ServiceMaps.class));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -972,7 +973,7 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
             // count is never reset, so after the first press every later back press stops the
             // service and closes the screen.
             if (count > 0) {
-                stopService(new Intent(getBaseContext(), ServiceMapsOld.class));
+                stopService(new Intent(getBaseContext(), ServiceMaps.class));
                 finish();
             } else {
                 count++;

@@ -1,4 +1,4 @@
-package com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.old;
+package com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,12 +9,14 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.location.GnssStatus;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -65,10 +67,11 @@ import java.util.Locale;
  * draws the current speed itself. Trip totals come from the shared data instance through its
  * update listener. The Google API client serves only to check location settings.
  */
-public class YaSahehMaWalaOld extends Activity implements
+public class YaSahehMaWala extends Activity implements
         LocationListener, GpsStatus.Listener ,GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener{
     private LocationManager mLocationManager;
+    GnssStatus.Callback mGnssStatusCallback;
     private TextView titleAltitude,titleAverageSpeed,titleDistance,titleMaxspeed,titleTime,titleSats,
     titleAccuracy,titleCurrentSpeed,distance,maxSpeed,averageSpeed,Altitude,accuracy, satellite;
     private Button fab,refresh;
@@ -126,7 +129,7 @@ public class YaSahehMaWalaOld extends Activity implements
             // The listener field is assigned only further down, so this instance gets the value it
             // holds at this point. onResume and resetData pass the assigned listener later.
             data=new ImportantDwala(onGpsServiceUpdate);
-            db=new SQLiteHandler(YaSahehMaWalaOld.this);
+            db=new SQLiteHandler(YaSahehMaWala.this);
             setFindViews();
         }catch (Exception e){
             e.printStackTrace();
@@ -138,6 +141,7 @@ public class YaSahehMaWalaOld extends Activity implements
            } catch (Exception e) {
                e.printStackTrace();
            }
+        newGnssCaller();
         // Each update from data redraws distance, max speed, average speed and altitude through
         // setValues.
         onGpsServiceUpdate=new ImportantDwala.onGpsServiceUpdate() {
@@ -164,7 +168,7 @@ public class YaSahehMaWalaOld extends Activity implements
             e.printStackTrace();
         }
         try {
-            mP=MediaPlayer.create(YaSahehMaWalaOld.this, com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.raw.audiofull);
+            mP=MediaPlayer.create(YaSahehMaWala.this, com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.raw.audiofull);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -291,7 +295,7 @@ e.printStackTrace();        }
     public void Trip_Data_save(View view) {
         try {
             final AlertDialog.Builder builder;
-            builder = new AlertDialog.Builder(YaSahehMaWalaOld.this);
+            builder = new AlertDialog.Builder(YaSahehMaWala.this);
 
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.trip_save, null);
@@ -367,7 +371,7 @@ e.printStackTrace();        }
 
     /**
      * Toggles the meter. Starting resumes the chronometer from the stored time and starts
-     * ServicesVonGPSOld; stopping stops the service and shows reset. startisOn and refreshVisible
+     * ServicesVonGPSwala; stopping stops the service and shows reset. startisOn and refreshVisible
      * record this so rebuilt layouts show the same button states.
      */
     public void onFabClick(View view){
@@ -381,7 +385,7 @@ e.printStackTrace();        }
                 time.setBase(SystemClock.elapsedRealtime()-data.getTime());
                 time.start();
                 data.setFirstTime(true);
-                startService(new Intent(getBaseContext(),ServicesVonGPSOld.class));
+                startService(new Intent(getBaseContext(),ServicesVonGPSwala.class));
                 refresh.setVisibility(View.INVISIBLE);
             }else {
                 startisOn=false;
@@ -389,7 +393,7 @@ e.printStackTrace();        }
                 fab.setText(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.workScreenStartMeter);
                 data.setRunning(false);
                 status.setText("");
-                stopService(new Intent(getBaseContext(),ServicesVonGPSOld.class));
+                stopService(new Intent(getBaseContext(),ServicesVonGPSwala.class));
                 refresh.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){e.printStackTrace();}
@@ -403,7 +407,7 @@ e.printStackTrace();        }
         try {
             refreshVisible = false;
             resetData();
-            stopService(new Intent(getBaseContext(),ServicesVonGPSOld.class));
+            stopService(new Intent(getBaseContext(),ServicesVonGPSwala.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -463,7 +467,7 @@ e.printStackTrace();        }
             if (mLocationManager.getAllProviders().indexOf(LocationManager.GPS_PROVIDER) >= 0) {
                 mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 0, this);
             }
-            mLocationManager.addGpsStatusListener(this);
+            mLocationManager.registerGnssStatusCallback(mGnssStatusCallback);
         }catch (Exception e){e.printStackTrace();}
         super.onResume();
     }
@@ -475,7 +479,7 @@ e.printStackTrace();        }
             // Stops the location and status callbacks registered in onResume. Then stores data as
             // JSON under "data", which onResume reads back when the meter is not running.
             mLocationManager.removeUpdates(this);
-            mLocationManager.removeGpsStatusListener(this);
+            mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
             SharedPreferences.Editor editor=sharedPreferences.edit();
             Gson gson =new Gson();
             editor.putString("data",gson.toJson(data));
@@ -688,6 +692,31 @@ e.printStackTrace();        }
 
     }
 
+    private void newGnssCaller() {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                mGnssStatusCallback = new GnssStatus.Callback() {
+                    @Override
+                    public void onSatelliteStatusChanged(GnssStatus status) {
+                        try {
+                            // Satellites used in the fix over all reported, such as "7/12".
+                            int satCount = status.getSatelliteCount();
+                            int usedInFixCount = 0;
+                            for (int i = 0; i < satCount; i++) {
+                                if (status.usedInFix(i)) usedInFixCount++;
+                            }
+                            satellite.setText(usedInFixCount + "/" + satCount);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                };
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Scales, rounds half up and scales back: round(3.14159, 2) goes 314.159, then 314, then 3.14.
      * Negative places throw.
@@ -813,7 +842,7 @@ e.printStackTrace();        }
                         // codes do nothing.
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             try {
-                                status.startResolutionForResult(YaSahehMaWalaOld.this, REQUEST_LOCATION);
+                                status.startResolutionForResult(YaSahehMaWala.this, REQUEST_LOCATION);
                             } catch (IntentSender.SendIntentException e) {
                                 // Ignore the error.
                             }
@@ -877,13 +906,13 @@ e.printStackTrace();        }
     {
 
         // count is never reset. After the first press shows the hint, any later back press stops
-        // ServicesVonGPSOld and finishes.
+        // ServicesVonGPSwala and finishes.
         if (count>0){
-            stopService(new Intent(getBaseContext(),ServicesVonGPSOld.class));
+            stopService(new Intent(getBaseContext(),ServicesVonGPSwala.class));
             finish();
         }else {
             count++;
-            Toast.makeText(YaSahehMaWalaOld.this, getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.PressAgainToGoBack), Toast.LENGTH_LONG).show();
+            Toast.makeText(YaSahehMaWala.this, getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.PressAgainToGoBack), Toast.LENGTH_LONG).show();
         }
     }
         catch(Exception e)
@@ -1188,7 +1217,7 @@ e.printStackTrace();        }
             // DesignSelect receives the "adShow" extra as true.
             bundle.putBoolean("adShow",true);
             wentForNewStyle=true;
-            startActivity(new Intent(YaSahehMaWalaOld.this, DesignSelect.class).putExtras(bundle));
+            startActivity(new Intent(YaSahehMaWala.this, DesignSelect.class).putExtras(bundle));
         } catch (Exception e) {
 e.printStackTrace();        }
 
@@ -1201,7 +1230,7 @@ e.printStackTrace();        }
             setings.setVisibility(View.VISIBLE);
             AllBts.setVisibility(View.GONE);
             android.app.AlertDialog.Builder builder;
-            builder = new android.app.AlertDialog.Builder(YaSahehMaWalaOld.this);
+            builder = new android.app.AlertDialog.Builder(YaSahehMaWala.this);
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.color_selector, null);
             builder.setCancelable(true);
@@ -1300,7 +1329,7 @@ e.printStackTrace();        }
     public void bk_color_selector(View view) {
         try {
             android.app.AlertDialog.Builder builder;
-            builder = new android.app.AlertDialog.Builder(YaSahehMaWalaOld.this);
+            builder = new android.app.AlertDialog.Builder(YaSahehMaWala.this);
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.color_selector_2, null);
             builder.setCancelable(true);
