@@ -1058,7 +1058,9 @@ Maps
     public void onConfigurationChanged(Configuration newConfig) {
         try {
             // The content view is replaced here, so every view field is looked up again. The flags
-            // startisOn, refreshVisible and hudOn put the button texts and mirroring back.
+            // startisOn, refreshVisible and hudOn put the button texts and mirroring back. The map
+            // fragment goes with the old layout, and the new layout's own map is asked for again.
+            getSupportFragmentManager().beginTransaction().remove(mapFragment).commitNow();
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
                 setAllForLandscape();
@@ -1066,6 +1068,8 @@ Maps
             } else {
                 setAllForPortrait();
             }
+            mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            mapFragment.getMapAsync(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
