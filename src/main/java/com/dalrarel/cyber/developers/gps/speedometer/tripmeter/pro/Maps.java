@@ -168,8 +168,8 @@ Maps
 
 
     /**
-     * Path points for this activity instance only. They are neither saved nor cleared by
-     * resetData.
+     * Path points for this activity instance only. They are not saved, and resetData clears
+     * them.
      */
     List<LatLng> list;
 
@@ -329,7 +329,7 @@ Maps
 
                        title.setText("....");
                    }
-                   SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy "+" HH:mm:ss a", Locale.getDefault());
+                   SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy "+" hh:mm:ss a", Locale.getDefault());
                    String date = sdf.format(new Date());
 
                    // The entry is stored as a title line plus a timestamp, followed by "label =
@@ -513,7 +513,8 @@ Maps
 
            // Paired with the unregister call in onPause. The callback only exists on API N and
            // above.
-           mLocationManager.registerGnssStatusCallback(mGnssStatusCallback);
+           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+               mLocationManager.registerGnssStatusCallback(mGnssStatusCallback);
        }catch (Exception e){e.printStackTrace();}
 
         super.onResume();
@@ -525,11 +526,14 @@ Maps
     onPause() {
        try {
            mLocationManager.removeUpdates(this);
-           mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
+           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+               mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
 
            SharedPreferences.Editor editor = sharedPreferences.edit();
            editor.putString("data", new Gson().toJson(data));
            editor.apply();
+           // The static trip drops this screen's listener; onResume attaches it again.
+           data.setOnGpsServiceUpdate(null);
        }catch (Exception e) {e.printStackTrace();}
         super.onPause();
     }
@@ -538,7 +542,12 @@ Maps
     public
     void
     onDestroy() {
-
+        try {
+            if (googleApiClient != null) googleApiClient.disconnect();
+            mP.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -811,6 +820,7 @@ Maps
    */
   public void gpsEnableNowDia(){
     try {
+        if (googleApiClient != null) googleApiClient.disconnect();
         googleApiClient = new GoogleApiClient.Builder(context)
               .addApi(LocationServices.API)
               .addConnectionCallbacks(this)
@@ -1418,8 +1428,10 @@ Maps
             averageSpeed.setText("");
             distance.setText("");
             time.setText("00:00:00");
-            // Replaces the shared static instance, so getData() callers see the reset trip.
+            // Replaces the shared static instance, so getData() callers see the reset trip, and the
+            // path starts again at the next fix.
             data = new ImportantDwala(onGpsServiceUpdate);
+            list.clear();
         }catch (Exception e){e.printStackTrace();}
     }
 

@@ -406,7 +406,7 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
                         }
                         Date today = new Date();
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat date = new SimpleDateFormat(
-                                "d MMM yyyy  HH:mm:ss a", Locale.getDefault());
+                                "d MMM yyyy  hh:mm:ss a", Locale.getDefault());
                         String dateToStr = date.format(today);
 
 
@@ -576,7 +576,8 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
             }
 
             // get satellite status updates
-            mLocationManager.registerGnssStatusCallback(mGnssStatusCallback);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                mLocationManager.registerGnssStatusCallback(mGnssStatusCallback);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -594,7 +595,8 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
             mLocationManager.removeUpdates(this);
 
             // Unregister callback
-            mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
 
             // store current global data obj in shared preferences object
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -602,6 +604,8 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
             // survives the activity being recreated.
             editor.putString("data", new Gson().toJson(data));
             editor.apply();
+            // The static trip drops this screen's listener; onResume attaches it again.
+            data.setOnGpsServiceUpdate(null);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -611,6 +615,12 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
 
     @Override
     public void onDestroy() {
+        try {
+            if (googleApiClient != null) googleApiClient.disconnect();
+            mP.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -910,6 +920,7 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
      */
     public void gpsEnableNowDia () {
         try {
+            if (googleApiClient != null) googleApiClient.disconnect();
             googleApiClient =new GoogleApiClient.Builder(context).addApi(LocationServices.API)
                     .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
             googleApiClient.connect();

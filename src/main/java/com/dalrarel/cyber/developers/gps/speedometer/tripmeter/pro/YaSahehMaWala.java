@@ -335,8 +335,8 @@ e.printStackTrace();        }
                             title.setText("....");
                         }
 
-                        // The pattern pairs a 24-hour hour field with an AM/PM marker.
-                        String mydateTime = new SimpleDateFormat("d MMM yyyy  HH:mm:ss a", Locale.getDefault()).format(new Date());
+                        // The pattern pairs a 12-hour hour field with an AM/PM marker.
+                        String mydateTime = new SimpleDateFormat("d MMM yyyy  hh:mm:ss a", Locale.getDefault()).format(new Date());
 
                         // The first argument is the title and timestamp on two lines. The second
                         // holds localized labels with the on-screen time, max speed, distance and
@@ -467,7 +467,8 @@ e.printStackTrace();        }
             if (mLocationManager.getAllProviders().indexOf(LocationManager.GPS_PROVIDER) >= 0) {
                 mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 0, this);
             }
-            mLocationManager.registerGnssStatusCallback(mGnssStatusCallback);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                mLocationManager.registerGnssStatusCallback(mGnssStatusCallback);
         }catch (Exception e){e.printStackTrace();}
         super.onResume();
     }
@@ -479,14 +480,28 @@ e.printStackTrace();        }
             // Stops the location and status callbacks registered in onResume. Then stores data as
             // JSON under "data", which onResume reads back when the meter is not running.
             mLocationManager.removeUpdates(this);
-            mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
             SharedPreferences.Editor editor=sharedPreferences.edit();
             Gson gson =new Gson();
             editor.putString("data",gson.toJson(data));
             editor.apply();
+            // The static trip drops this screen's listener; onResume attaches it again.
+            data.setOnGpsServiceUpdate(null);
         }catch (Exception e){e.printStackTrace();}
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (googleApiClient != null) googleApiClient.disconnect();
+            mP.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     private void initialTimer() {
@@ -731,6 +746,7 @@ e.printStackTrace();        }
     public void gpsEnableNowDia(){
         try {
             // Built on the application context; connect() is asynchronous.
+            if (googleApiClient != null) googleApiClient.disconnect();
             googleApiClient = new GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)

@@ -131,7 +131,8 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
     LocationSettingsRequest.Builder locationSettingsRequest;
     PendingResult<LocationSettingsResult> pendingResult;
     /**
-     * Every accepted fix position in order. The first entry is the start-flag location.
+     * Every accepted fix position since the last reset, in order. The first entry is the start-flag
+     * location.
      */
     List<LatLng> list;
     SupportMapFragment mapFragment;
@@ -419,6 +420,8 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("data", gson.toJson(data));
             editor.apply();
+            // The static trip drops this screen's listener; onResume attaches it again.
+            data.setOnGpsServiceUpdate(null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -427,6 +430,12 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
 
     @Override
     public void onDestroy() {
+        try {
+            if (googleApiClient != null) googleApiClient.disconnect();
+            mP.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -726,8 +735,9 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
 
     public void gpsEnableNowDia() {
         try {
-            // A new client is built and connected on every call, and the settings check is issued
-            // right after connect() without waiting for onConnected.
+            // A new client replaces the previous one, which is disconnected, and the settings check
+            // is issued right after connect() without waiting for onConnected.
+            if (googleApiClient != null) googleApiClient.disconnect();
             googleApiClient = new GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
@@ -920,7 +930,7 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
                             title.setText("....");
                         }
                         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                                "d MMM yyyy  HH:mm:ss a", Locale.getDefault());
+                                "d MMM yyyy  hh:mm:ss a", Locale.getDefault());
                         Date date = new Date();
                         String date_title = dateFormat.format(date);
                         // The stored record holds the on-screen text strings in whatever unit is
@@ -951,8 +961,9 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
             averageSpeed.setText("");
             distance.setText("");
             time.setText("00:00:00");
-            // A fresh data object drops all trip totals. The drawn track list is not cleared here.
+            // A fresh data object drops all trip totals, and the track starts again at the next fix.
             data = new ImportantDwala(onGpsServiceUpdate);
+            list.clear();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -370,7 +370,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                             // heading line.
                             title.setText("....");
                         }
-                        SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy  HH:mm:ss a", Locale.getDefault());
+                        SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy  hh:mm:ss a", Locale.getDefault());
                         String currentDateandTime = sdf.format(new Date());
                         // The first argument is the title and date joined by a newline, and the
                         // second is the summary with one "label = value" line per stat. Altitude
@@ -537,6 +537,8 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
 
             prefsEditor.putString("data", json);
             prefsEditor.apply();
+            // The static trip drops this screen's listener; onResume attaches it again.
+            data.setOnGpsServiceUpdate(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -546,6 +548,12 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
 
 
     public void onDestroy() {
+        try {
+            if (googleApiClient != null) googleApiClient.disconnect();
+            mP.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -840,6 +848,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
      */
     public void gpsEnableNowDia() {
         try {
+            if (googleApiClient != null) googleApiClient.disconnect();
             googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this).build();
