@@ -168,7 +168,7 @@ public class YaSahehMaWala extends Activity implements
             e.printStackTrace();
         }
         try {
-            mP=MediaPlayer.create(YaSahehMaWala.this, com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.raw.audiofull);
+            mP=MediaPlayer.create(YaSahehMaWala.this, R.raw.audiofull);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,7 +186,7 @@ public class YaSahehMaWala extends Activity implements
             if (sharedPreferences.getInt("Unit",0)==1){
                 unita.setText("mph");
             }else if (sharedPreferences.getInt("Unit",0)==0){
-                unita.setText(getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.KMHr));
+                unita.setText(getResources().getString(R.string.KMHr));
             } else if (sharedPreferences.getInt("Unit", 0) == 2) {
                 unita.setText("kn");
 
@@ -248,11 +248,11 @@ public class YaSahehMaWala extends Activity implements
             // The "design" preference picks one of three portrait layouts, default 1. Any other
             // value sets no content view, so setFindViews finds no views.
             if (sharedPreferences.getInt("design", 1) == 1) {
-                setContentView(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.saheh_ma_wala);
+                setContentView(R.layout.saheh_ma_wala);
             } else if (sharedPreferences.getInt("design", 1) == 2) {
-                setContentView(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.digi_2);
+                setContentView(R.layout.digi_2);
             } else if (sharedPreferences.getInt("design", 1) == 3) {
-                setContentView(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.digi_3);
+                setContentView(R.layout.digi_3);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,11 +266,11 @@ public class YaSahehMaWala extends Activity implements
     private void setContent2() {
         try {
             if (sharedPreferences.getInt("design", 1) == 1) {
-                setContentView(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.saheh_ma_wala_land);
+                setContentView(R.layout.saheh_ma_wala_land);
             } else if (sharedPreferences.getInt("design", 1) == 2) {
-                setContentView(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.digi_2_land);
+                setContentView(R.layout.digi_2_land);
             } else if (sharedPreferences.getInt("design", 1) == 3) {
-                setContentView(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.digi_3_land);
+                setContentView(R.layout.digi_3_land);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,21 +298,21 @@ e.printStackTrace();        }
             builder = new AlertDialog.Builder(YaSahehMaWala.this);
 
             LayoutInflater inflater = getLayoutInflater();
-            View dialogLayout = inflater.inflate(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.trip_save, null);
+            View dialogLayout = inflater.inflate(R.layout.trip_save, null);
             builder.setCancelable(true);
-            Button save = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.yes);
-            TextView time1 = (TextView) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.time_dialog);
-            TextView distance1 = (TextView) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.distance_dialog);
-            TextView account1 = (TextView) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.average_dialog);
-            TextView maxSpeed1 = (TextView) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.max_dialog);
-            TextView altitue1 = (TextView) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.alti_dialog);
+            Button save = (Button) dialogLayout.findViewById(R.id.yes);
+            TextView time1 = (TextView) dialogLayout.findViewById(R.id.time_dialog);
+            TextView distance1 = (TextView) dialogLayout.findViewById(R.id.distance_dialog);
+            TextView account1 = (TextView) dialogLayout.findViewById(R.id.average_dialog);
+            TextView maxSpeed1 = (TextView) dialogLayout.findViewById(R.id.max_dialog);
+            TextView altitue1 = (TextView) dialogLayout.findViewById(R.id.alti_dialog);
             // The dialog copies the values currently on screen; nothing is recomputed.
             time1.setText(time.getText().toString());
             distance1.setText(distance.getText().toString());
             account1.setText(averageSpeed.getText().toString());
             maxSpeed1.setText(maxSpeed.getText().toString());
             altitue1.setText(Altitude.getText().toString());
-            final EditText title = (EditText) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.title_d);
+            final EditText title = (EditText) dialogLayout.findViewById(R.id.title_d);
             builder.setView(dialogLayout);
             final AlertDialog alertDialog = builder.create();
             title.requestFocus();
@@ -344,16 +344,16 @@ e.printStackTrace();        }
                         // saved.
                         db.add(title.getText().toString()+ "\n" + mydateTime
                                         ,
-                                getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.time) + " = "
+                                getResources().getString(R.string.time) + " = "
                                         + time.getText().toString() + "\n" +
-                                        getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.max_speed) + " = "
+                                        getResources().getString(R.string.max_speed) + " = "
                                         + maxSpeed.getText().toString() + "\n" +
-                                        getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.distance) + " = "
+                                        getResources().getString(R.string.distance) + " = "
                                         + distance.getText().toString() + "\n" +
-                                        getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.average_speed) + " = "
+                                        getResources().getString(R.string.average_speed) + " = "
                                         + averageSpeed.getText().toString());
 
-                        Toast.makeText(context, getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.save), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getResources().getString(R.string.save), Toast.LENGTH_SHORT).show();
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         alertDialog.dismiss();
 
@@ -378,7 +378,7 @@ e.printStackTrace();        }
         try{
             if (!data.isRunning()){
                 startisOn=true;
-                fab.setText(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.workScreenStopMeter);
+                fab.setText(R.string.workScreenStopMeter);
                 data.setRunning(true);
                 // The base is moved back by the stored elapsed time so the chronometer continues
                 // instead of restarting. With 90 000 ms stored it resumes at 00:01:30.
@@ -390,7 +390,7 @@ e.printStackTrace();        }
             }else {
                 startisOn=false;
                 refreshVisible=true;
-                fab.setText(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.workScreenStartMeter);
+                fab.setText(R.string.workScreenStartMeter);
                 data.setRunning(false);
                 status.setText("");
                 stopService(new Intent(getBaseContext(),ServicesVonGPSwala.class));
@@ -591,7 +591,7 @@ e.printStackTrace();        }
                             // and posts its own 4000 ms clear of the status text, so consecutive
                             // fixes queue several clears.
                             if (sharedPreferences.getInt("OverSpeed",250) < location.getSpeed() * 3.6 * 0.621371) {
-                                status.setText(getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.overSpeeding));
+                                status.setText(getResources().getString(R.string.overSpeeding));
                                 mP.start();
                                 Handler handler=new Handler();
                                 handler.postDelayed(new Runnable() {
@@ -617,7 +617,7 @@ e.printStackTrace();        }
                         try {
                             if (sharedPreferences.getBoolean("speedLimit",false)){
                                 if (sharedPreferences.getInt("OverSpeed",250) < location.getSpeed() * 3.6) {
-                                    status.setText(getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.overSpeeding));
+                                    status.setText(getResources().getString(R.string.overSpeeding));
                                     mP.start();
                                     Handler handler=new Handler();
                                     handler.postDelayed(new Runnable() {
@@ -638,7 +638,7 @@ e.printStackTrace();        }
                         try {
                             if (sharedPreferences.getBoolean("speedLimit",false)){
                                 if (sharedPreferences.getInt("OverSpeed",250) < location.getSpeed() * 3.6*0.53995) {
-                                    status.setText(getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.overSpeeding));
+                                    status.setText(getResources().getString(R.string.overSpeeding));
                                     mP.start();
                                     Handler handler=new Handler();
                                     handler.postDelayed(new Runnable() {
@@ -895,7 +895,7 @@ e.printStackTrace();        }
 
     public void resetData() {
         try {
-            fab.setText(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.workScreenStartMeter);
+            fab.setText(R.string.workScreenStartMeter);
             refresh.setVisibility(View.INVISIBLE);
             time.stop();
             maxSpeed.setText("");
@@ -928,7 +928,7 @@ e.printStackTrace();        }
             finish();
         }else {
             count++;
-            Toast.makeText(YaSahehMaWala.this, getResources().getString(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.PressAgainToGoBack), Toast.LENGTH_LONG).show();
+            Toast.makeText(YaSahehMaWala.this, getResources().getString(R.string.PressAgainToGoBack), Toast.LENGTH_LONG).show();
         }
     }
         catch(Exception e)
@@ -945,44 +945,44 @@ e.printStackTrace();        }
     private void setFindViews() {
         try {
             try {
-                back_mainer=(LinearLayout)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.back_mainer);
-                save_data=(Button)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.save_data);
-                satellite=(TextView)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.satellite);
-                status=(TextView)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.status);
-                Altitude=(TextView)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.altitude);
-                accuracy=(TextView)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.accuracy);
-                maxSpeed=(TextView)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.maxSpeed);
-                refresh=(Button)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.refresh);
-                averageSpeed=(TextView)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.averageSpeed);
-                unita=(TextView)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.unita);
-                distance=(TextView)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.distance);
-                time=(Chronometer)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.time);
-                setings=(LinearLayout)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.layoutSettings);
+                back_mainer=(LinearLayout)findViewById(R.id.back_mainer);
+                save_data=(Button)findViewById(R.id.save_data);
+                satellite=(TextView)findViewById(R.id.satellite);
+                status=(TextView)findViewById(R.id.status);
+                Altitude=(TextView)findViewById(R.id.altitude);
+                accuracy=(TextView)findViewById(R.id.accuracy);
+                maxSpeed=(TextView)findViewById(R.id.maxSpeed);
+                refresh=(Button)findViewById(R.id.refresh);
+                averageSpeed=(TextView)findViewById(R.id.averageSpeed);
+                unita=(TextView)findViewById(R.id.unita);
+                distance=(TextView)findViewById(R.id.distance);
+                time=(Chronometer)findViewById(R.id.time);
+                setings=(LinearLayout)findViewById(R.id.layoutSettings);
 
-                AllBts=(LinearLayout)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.allBtLayout);
-                currentSpeed=(RiseNumberTextView) findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.currentSpeed);
-                progressBarCircularIndeterminate=(ProgressBar) findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.progressBarCircularIndeterminate);
-                fab=(Button)findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.fab);
+                AllBts=(LinearLayout)findViewById(R.id.allBtLayout);
+                currentSpeed=(RiseNumberTextView) findViewById(R.id.currentSpeed);
+                progressBarCircularIndeterminate=(ProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
+                fab=(Button)findViewById(R.id.fab);
             } catch (Exception e) {
 e.printStackTrace();            }
 
             try {
 
-                titleAltitude=(TextView) findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.textAltitude);
-                titleAverageSpeed=(TextView) findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.titleAverageSpeed);
-                titleDistance=(TextView) findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.titleDistance);
-                titleTime=(TextView) findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.titleTime);
-                titleMaxspeed=(TextView) findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.titleMaxSpeed);
-                titleSats=(TextView) findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.titleSatellite);
-                titleAccuracy=(TextView) findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.titleAccuracy);
-                titleCurrentSpeed=(TextView) findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.textView);
+                titleAltitude=(TextView) findViewById(R.id.textAltitude);
+                titleAverageSpeed=(TextView) findViewById(R.id.titleAverageSpeed);
+                titleDistance=(TextView) findViewById(R.id.titleDistance);
+                titleTime=(TextView) findViewById(R.id.titleTime);
+                titleMaxspeed=(TextView) findViewById(R.id.titleMaxSpeed);
+                titleSats=(TextView) findViewById(R.id.titleSatellite);
+                titleAccuracy=(TextView) findViewById(R.id.titleAccuracy);
+                titleCurrentSpeed=(TextView) findViewById(R.id.textView);
             } catch (Exception e) {
 e.printStackTrace();        }
             try {
-                b1=findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.border1);
-                b2=findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.border2);
-                b3=findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.border3);
-                b4=findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.border4);
+                b1=findViewById(R.id.border1);
+                b2=findViewById(R.id.border2);
+                b3=findViewById(R.id.border3);
+                b4=findViewById(R.id.border4);
             } catch (Exception e) {
 e.printStackTrace();        }
 
@@ -1022,9 +1022,9 @@ e.printStackTrace();        }
             }
 
             if (startisOn){
-                fab.setText(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.workScreenStopMeter);
+                fab.setText(R.string.workScreenStopMeter);
             }else {
-                fab.setText(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.workScreenStartMeter);
+                fab.setText(R.string.workScreenStartMeter);
             }
                 showStartReadings();
                 if (hudOn){
@@ -1055,9 +1055,9 @@ e.printStackTrace();        }
             }
 
             if (startisOn){
-                fab.setText(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.workScreenStopMeter);
+                fab.setText(R.string.workScreenStopMeter);
             }else {
-                fab.setText(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.string.workScreenStartMeter);
+                fab.setText(R.string.workScreenStartMeter);
             }
                 showStartReadings();
             if (hudOn){
@@ -1248,16 +1248,16 @@ e.printStackTrace();        }
             android.app.AlertDialog.Builder builder;
             builder = new android.app.AlertDialog.Builder(YaSahehMaWala.this);
             LayoutInflater inflater = getLayoutInflater();
-            View dialogLayout = inflater.inflate(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.color_selector, null);
+            View dialogLayout = inflater.inflate(R.layout.color_selector, null);
             builder.setCancelable(true);
-            final Button color1 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color1);
-            final Button color2 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color2);
-            final Button color3 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color3);
-            final Button color4 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color4);
-            final Button color5 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color5);
-            final Button color6 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color6);
-            final Button color7 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color7);
-            final Button color8 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color8);
+            final Button color1 = (Button) dialogLayout.findViewById(R.id.color1);
+            final Button color2 = (Button) dialogLayout.findViewById(R.id.color2);
+            final Button color3 = (Button) dialogLayout.findViewById(R.id.color3);
+            final Button color4 = (Button) dialogLayout.findViewById(R.id.color4);
+            final Button color5 = (Button) dialogLayout.findViewById(R.id.color5);
+            final Button color6 = (Button) dialogLayout.findViewById(R.id.color6);
+            final Button color7 = (Button) dialogLayout.findViewById(R.id.color7);
+            final Button color8 = (Button) dialogLayout.findViewById(R.id.color8);
 
             builder.setView(dialogLayout);
             final android.app.AlertDialog alertDialog = builder.create();
@@ -1347,24 +1347,24 @@ e.printStackTrace();        }
             android.app.AlertDialog.Builder builder;
             builder = new android.app.AlertDialog.Builder(YaSahehMaWala.this);
             LayoutInflater inflater = getLayoutInflater();
-            View dialogLayout = inflater.inflate(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.layout.color_selector_2, null);
+            View dialogLayout = inflater.inflate(R.layout.color_selector_2, null);
             builder.setCancelable(true);
-            final Button color1 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color1);
-            final Button color2 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color2);
-            final Button color3 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color3);
-            final Button color4 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color4);
-            final Button color5 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color5);
-            final Button color6 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color6);
-            final Button color7 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color7);
-            final Button color8 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color8);
-            final Button color9 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color9);
-            final Button color10 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color10);
-            final Button color11 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color11);
-            final Button color12 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color12);
-            final Button color13 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color13);
-            final Button color14 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color14);
-            final Button color15 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color15);
-            final Button color16 = (Button) dialogLayout.findViewById(com.dalrarel.cyber.developers.gps.speedometer.tripmeter.pro.R.id.color16);
+            final Button color1 = (Button) dialogLayout.findViewById(R.id.color1);
+            final Button color2 = (Button) dialogLayout.findViewById(R.id.color2);
+            final Button color3 = (Button) dialogLayout.findViewById(R.id.color3);
+            final Button color4 = (Button) dialogLayout.findViewById(R.id.color4);
+            final Button color5 = (Button) dialogLayout.findViewById(R.id.color5);
+            final Button color6 = (Button) dialogLayout.findViewById(R.id.color6);
+            final Button color7 = (Button) dialogLayout.findViewById(R.id.color7);
+            final Button color8 = (Button) dialogLayout.findViewById(R.id.color8);
+            final Button color9 = (Button) dialogLayout.findViewById(R.id.color9);
+            final Button color10 = (Button) dialogLayout.findViewById(R.id.color10);
+            final Button color11 = (Button) dialogLayout.findViewById(R.id.color11);
+            final Button color12 = (Button) dialogLayout.findViewById(R.id.color12);
+            final Button color13 = (Button) dialogLayout.findViewById(R.id.color13);
+            final Button color14 = (Button) dialogLayout.findViewById(R.id.color14);
+            final Button color15 = (Button) dialogLayout.findViewById(R.id.color15);
+            final Button color16 = (Button) dialogLayout.findViewById(R.id.color16);
 
             builder.setView(dialogLayout);
             final android.app.AlertDialog alertDialog = builder.create();
