@@ -37,9 +37,9 @@ public class DesignSelect extends AppCompatActivity {
             }
         }catch (Exception e){e.printStackTrace();}
 
-        ch1 = (CheckBox) findViewById(R.id.select1);
-        ch2 = (CheckBox) findViewById(R.id.select2);
-        ch3 = (CheckBox) findViewById(R.id.select3);
+        ch1 = findViewById(R.id.select1);
+        ch2 = findViewById(R.id.select2);
+        ch3 = findViewById(R.id.select3);
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = sharedPreferences.edit();

@@ -291,20 +291,20 @@ Maps
            AlertDialog.Builder alBull = new AlertDialog.Builder(this);
            View alertview = getLayoutInflater().inflate(R.layout.trip_save, null);
            alBull.setCancelable(true);
-           final Button done = (Button) alertview.findViewById(R.id.yes);
+           final Button done = alertview.findViewById(R.id.yes);
            final TextView time_dialog, distance_dialog, max_dialog, alti_dialog, average_dialog;
-           time_dialog = (TextView) alertview.findViewById(R.id.time_dialog);
-           distance_dialog = (TextView) alertview.findViewById(R.id.distance_dialog);
-           average_dialog = (TextView) alertview.findViewById(R.id.average_dialog);
-           max_dialog = (TextView) alertview.findViewById(R.id.max_dialog);
-           alti_dialog = (TextView) alertview.findViewById(R.id.alti_dialog);
+           time_dialog = alertview.findViewById(R.id.time_dialog);
+           distance_dialog = alertview.findViewById(R.id.distance_dialog);
+           average_dialog = alertview.findViewById(R.id.average_dialog);
+           max_dialog = alertview.findViewById(R.id.max_dialog);
+           alti_dialog = alertview.findViewById(R.id.alti_dialog);
            time_dialog.setText(time.getText().toString());
            distance_dialog.setText(distance.getText().toString());
            average_dialog.setText(averageSpeed.getText().toString());
            max_dialog.setText(maxSpeed.getText().toString());
            alti_dialog.setText(Altitude.getText().toString());
            final EditText title;
-           title = (EditText) alertview.findViewById(R.id.title_d);
+           title = alertview.findViewById(R.id.title_d);
 
            alBull.setView(alertview);
            final AlertDialog alert = alBull.create();
@@ -905,32 +905,32 @@ Maps
     { try {
 
 
-        save_data = (Button) findViewById(R.id.save_data);
-        satellite = (TextView) findViewById(R.id.satellite);
-        status = (TextView) findViewById(R.id.status);
-        Altitude = (TextView) findViewById(R.id.altitude);
-        accuracy = (TextView) findViewById(R.id.accuracy);
-        maxSpeed = (TextView) findViewById(R.id.maxSpeed);
-        refresh = (Button) findViewById(R.id.refresh);
-        averageSpeed = (TextView) findViewById(R.id.averageSpeed);
-        unita = ((TextView) findViewById(R.id.unita));
-        distance = (TextView) findViewById(R.id.distance);
-        time = (Chronometer) findViewById(R.id.time);
-        setings = (LinearLayout) findViewById(R.id.layoutSettings);
-        AllBts = (LinearLayout) findViewById(R.id.allBtLayout);
-        currentSpeed = (RiseNumberTextView) findViewById(R.id.currentSpeed);
-        progressBarCircularIndeterminate = (ProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
-        fab = ((Button) findViewById(R.id.fab));
+        save_data = findViewById(R.id.save_data);
+        satellite = findViewById(R.id.satellite);
+        status = findViewById(R.id.status);
+        Altitude = findViewById(R.id.altitude);
+        accuracy = findViewById(R.id.accuracy);
+        maxSpeed = findViewById(R.id.maxSpeed);
+        refresh = findViewById(R.id.refresh);
+        averageSpeed = findViewById(R.id.averageSpeed);
+        unita = findViewById(R.id.unita);
+        distance = findViewById(R.id.distance);
+        time = findViewById(R.id.time);
+        setings = findViewById(R.id.layoutSettings);
+        AllBts = findViewById(R.id.allBtLayout);
+        currentSpeed = findViewById(R.id.currentSpeed);
+        progressBarCircularIndeterminate = findViewById(R.id.progressBarCircularIndeterminate);
+        fab = findViewById(R.id.fab);
 
         try {
-            titleAltitude = (TextView) findViewById(R.id.textAltitude);
-            titleAverageSpeed = (TextView) findViewById(R.id.titleAverageSpeed);
-            titleDistance = (TextView) findViewById(R.id.titleDistance);
-            titleTime = (TextView) findViewById(R.id.titleTime);
-            titleMaxspeed = (TextView) findViewById(R.id.titleMaxSpeed);
-            titleSats = (TextView) findViewById(R.id.titleSatellite);
-            titleAccuracy = (TextView) findViewById(R.id.titleAccuracy);
-            titleCurrentSpeed = (TextView) findViewById(R.id.textView);
+            titleAltitude = findViewById(R.id.textAltitude);
+            titleAverageSpeed = findViewById(R.id.titleAverageSpeed);
+            titleDistance = findViewById(R.id.titleDistance);
+            titleTime = findViewById(R.id.titleTime);
+            titleMaxspeed = findViewById(R.id.titleMaxSpeed);
+            titleSats = findViewById(R.id.titleSatellite);
+            titleAccuracy = findViewById(R.id.titleAccuracy);
+            titleCurrentSpeed = findViewById(R.id.textView);
         }catch (Exception e){e.printStackTrace();}
 
         try {
@@ -1223,14 +1223,14 @@ Maps
             View alertview = getLayoutInflater().inflate(R.layout.color_selector, null);
             // The dialog cannot be dismissed without choosing one of the eight colours.
             alBull.setCancelable(false);
-            final Button col1 = (Button) alertview.findViewById(R.id.color1);
-            final Button col2 = (Button) alertview.findViewById(R.id.color2);
-            final Button col3 = (Button) alertview.findViewById(R.id.color3);
-            final Button col4 = (Button) alertview.findViewById(R.id.color4);
-            final Button col5 = (Button) alertview.findViewById(R.id.color5);
-            final Button col6 = (Button) alertview.findViewById(R.id.color6);
-            final Button col7 = (Button) alertview.findViewById(R.id.color7);
-            final Button col8 = (Button) alertview.findViewById(R.id.color8);
+            final Button col1 = alertview.findViewById(R.id.color1);
+            final Button col2 = alertview.findViewById(R.id.color2);
+            final Button col3 = alertview.findViewById(R.id.color3);
+            final Button col4 = alertview.findViewById(R.id.color4);
+            final Button col5 = alertview.findViewById(R.id.color5);
+            final Button col6 = alertview.findViewById(R.id.color6);
+            final Button col7 = alertview.findViewById(R.id.color7);
+            final Button col8 = alertview.findViewById(R.id.color8);
 
 
 

@@ -40,9 +40,9 @@ public class OverSpeed extends AppCompatActivity {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = sharedPreferences.edit();
 
-        SeekBar sb = (SeekBar) findViewById(R.id.seekBar);
-        value = (TextView) findViewById(R.id.speedValue);
-        Button saveValue = (Button) findViewById(R.id.saveValue);
+        SeekBar sb = findViewById(R.id.seekBar);
+        value = findViewById(R.id.speedValue);
+        Button saveValue = findViewById(R.id.saveValue);
         saveValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -125,7 +125,7 @@ public class ServicesVonGPSwala extends Service implements LocationListener {
             lastlocation.setLatitude(lastLat);
             lastlocation.setLongitude(lastLon);
 
-            double dis = (double) lastlocation.distanceTo(location);
+            double dis = lastlocation.distanceTo(location);
 
             // A fix is counted only when the straight-line distance from the last kept point
             // exceeds the reported accuracy radius. This keeps GPS jitter from adding distance
@@ -144,9 +144,7 @@ public class ServicesVonGPSwala extends Service implements LocationListener {
             // Otherwise the previous value in data stays as it was.
             if (location.hasSpeed() && location.hasAccuracy()){
 
-                double temp = (double) location.getSpeed();
-                temp *= 3.6;
-                data.setCurSpeed(temp);
+                data.setCurSpeed(location.getSpeed() * 3.6);
 
             }
 

@@ -300,19 +300,19 @@ e.printStackTrace();        }
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.trip_save, null);
             builder.setCancelable(true);
-            Button save = (Button) dialogLayout.findViewById(R.id.yes);
-            TextView time1 = (TextView) dialogLayout.findViewById(R.id.time_dialog);
-            TextView distance1 = (TextView) dialogLayout.findViewById(R.id.distance_dialog);
-            TextView account1 = (TextView) dialogLayout.findViewById(R.id.average_dialog);
-            TextView maxSpeed1 = (TextView) dialogLayout.findViewById(R.id.max_dialog);
-            TextView altitue1 = (TextView) dialogLayout.findViewById(R.id.alti_dialog);
+            Button save = dialogLayout.findViewById(R.id.yes);
+            TextView time1 = dialogLayout.findViewById(R.id.time_dialog);
+            TextView distance1 = dialogLayout.findViewById(R.id.distance_dialog);
+            TextView account1 = dialogLayout.findViewById(R.id.average_dialog);
+            TextView maxSpeed1 = dialogLayout.findViewById(R.id.max_dialog);
+            TextView altitue1 = dialogLayout.findViewById(R.id.alti_dialog);
             // The dialog copies the values currently on screen; nothing is recomputed.
             time1.setText(time.getText().toString());
             distance1.setText(distance.getText().toString());
             account1.setText(averageSpeed.getText().toString());
             maxSpeed1.setText(maxSpeed.getText().toString());
             altitue1.setText(Altitude.getText().toString());
-            final EditText title = (EditText) dialogLayout.findViewById(R.id.title_d);
+            final EditText title = dialogLayout.findViewById(R.id.title_d);
             builder.setView(dialogLayout);
             final AlertDialog alertDialog = builder.create();
             title.requestFocus();
@@ -945,37 +945,37 @@ e.printStackTrace();        }
     private void setFindViews() {
         try {
             try {
-                back_mainer=(LinearLayout)findViewById(R.id.back_mainer);
-                save_data=(Button)findViewById(R.id.save_data);
-                satellite=(TextView)findViewById(R.id.satellite);
-                status=(TextView)findViewById(R.id.status);
-                Altitude=(TextView)findViewById(R.id.altitude);
-                accuracy=(TextView)findViewById(R.id.accuracy);
-                maxSpeed=(TextView)findViewById(R.id.maxSpeed);
-                refresh=(Button)findViewById(R.id.refresh);
-                averageSpeed=(TextView)findViewById(R.id.averageSpeed);
-                unita=(TextView)findViewById(R.id.unita);
-                distance=(TextView)findViewById(R.id.distance);
-                time=(Chronometer)findViewById(R.id.time);
-                setings=(LinearLayout)findViewById(R.id.layoutSettings);
+                back_mainer=findViewById(R.id.back_mainer);
+                save_data=findViewById(R.id.save_data);
+                satellite=findViewById(R.id.satellite);
+                status=findViewById(R.id.status);
+                Altitude=findViewById(R.id.altitude);
+                accuracy=findViewById(R.id.accuracy);
+                maxSpeed=findViewById(R.id.maxSpeed);
+                refresh=findViewById(R.id.refresh);
+                averageSpeed=findViewById(R.id.averageSpeed);
+                unita=findViewById(R.id.unita);
+                distance=findViewById(R.id.distance);
+                time=findViewById(R.id.time);
+                setings=findViewById(R.id.layoutSettings);
 
-                AllBts=(LinearLayout)findViewById(R.id.allBtLayout);
-                currentSpeed=(RiseNumberTextView) findViewById(R.id.currentSpeed);
-                progressBarCircularIndeterminate=(ProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
-                fab=(Button)findViewById(R.id.fab);
+                AllBts=findViewById(R.id.allBtLayout);
+                currentSpeed=findViewById(R.id.currentSpeed);
+                progressBarCircularIndeterminate=findViewById(R.id.progressBarCircularIndeterminate);
+                fab=findViewById(R.id.fab);
             } catch (Exception e) {
 e.printStackTrace();            }
 
             try {
 
-                titleAltitude=(TextView) findViewById(R.id.textAltitude);
-                titleAverageSpeed=(TextView) findViewById(R.id.titleAverageSpeed);
-                titleDistance=(TextView) findViewById(R.id.titleDistance);
-                titleTime=(TextView) findViewById(R.id.titleTime);
-                titleMaxspeed=(TextView) findViewById(R.id.titleMaxSpeed);
-                titleSats=(TextView) findViewById(R.id.titleSatellite);
-                titleAccuracy=(TextView) findViewById(R.id.titleAccuracy);
-                titleCurrentSpeed=(TextView) findViewById(R.id.textView);
+                titleAltitude=findViewById(R.id.textAltitude);
+                titleAverageSpeed=findViewById(R.id.titleAverageSpeed);
+                titleDistance=findViewById(R.id.titleDistance);
+                titleTime=findViewById(R.id.titleTime);
+                titleMaxspeed=findViewById(R.id.titleMaxSpeed);
+                titleSats=findViewById(R.id.titleSatellite);
+                titleAccuracy=findViewById(R.id.titleAccuracy);
+                titleCurrentSpeed=findViewById(R.id.textView);
             } catch (Exception e) {
 e.printStackTrace();        }
             try {
@@ -1250,14 +1250,14 @@ e.printStackTrace();        }
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.color_selector, null);
             builder.setCancelable(true);
-            final Button color1 = (Button) dialogLayout.findViewById(R.id.color1);
-            final Button color2 = (Button) dialogLayout.findViewById(R.id.color2);
-            final Button color3 = (Button) dialogLayout.findViewById(R.id.color3);
-            final Button color4 = (Button) dialogLayout.findViewById(R.id.color4);
-            final Button color5 = (Button) dialogLayout.findViewById(R.id.color5);
-            final Button color6 = (Button) dialogLayout.findViewById(R.id.color6);
-            final Button color7 = (Button) dialogLayout.findViewById(R.id.color7);
-            final Button color8 = (Button) dialogLayout.findViewById(R.id.color8);
+            final Button color1 = dialogLayout.findViewById(R.id.color1);
+            final Button color2 = dialogLayout.findViewById(R.id.color2);
+            final Button color3 = dialogLayout.findViewById(R.id.color3);
+            final Button color4 = dialogLayout.findViewById(R.id.color4);
+            final Button color5 = dialogLayout.findViewById(R.id.color5);
+            final Button color6 = dialogLayout.findViewById(R.id.color6);
+            final Button color7 = dialogLayout.findViewById(R.id.color7);
+            final Button color8 = dialogLayout.findViewById(R.id.color8);
 
             builder.setView(dialogLayout);
             final android.app.AlertDialog alertDialog = builder.create();
@@ -1349,22 +1349,22 @@ e.printStackTrace();        }
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.color_selector_2, null);
             builder.setCancelable(true);
-            final Button color1 = (Button) dialogLayout.findViewById(R.id.color1);
-            final Button color2 = (Button) dialogLayout.findViewById(R.id.color2);
-            final Button color3 = (Button) dialogLayout.findViewById(R.id.color3);
-            final Button color4 = (Button) dialogLayout.findViewById(R.id.color4);
-            final Button color5 = (Button) dialogLayout.findViewById(R.id.color5);
-            final Button color6 = (Button) dialogLayout.findViewById(R.id.color6);
-            final Button color7 = (Button) dialogLayout.findViewById(R.id.color7);
-            final Button color8 = (Button) dialogLayout.findViewById(R.id.color8);
-            final Button color9 = (Button) dialogLayout.findViewById(R.id.color9);
-            final Button color10 = (Button) dialogLayout.findViewById(R.id.color10);
-            final Button color11 = (Button) dialogLayout.findViewById(R.id.color11);
-            final Button color12 = (Button) dialogLayout.findViewById(R.id.color12);
-            final Button color13 = (Button) dialogLayout.findViewById(R.id.color13);
-            final Button color14 = (Button) dialogLayout.findViewById(R.id.color14);
-            final Button color15 = (Button) dialogLayout.findViewById(R.id.color15);
-            final Button color16 = (Button) dialogLayout.findViewById(R.id.color16);
+            final Button color1 = dialogLayout.findViewById(R.id.color1);
+            final Button color2 = dialogLayout.findViewById(R.id.color2);
+            final Button color3 = dialogLayout.findViewById(R.id.color3);
+            final Button color4 = dialogLayout.findViewById(R.id.color4);
+            final Button color5 = dialogLayout.findViewById(R.id.color5);
+            final Button color6 = dialogLayout.findViewById(R.id.color6);
+            final Button color7 = dialogLayout.findViewById(R.id.color7);
+            final Button color8 = dialogLayout.findViewById(R.id.color8);
+            final Button color9 = dialogLayout.findViewById(R.id.color9);
+            final Button color10 = dialogLayout.findViewById(R.id.color10);
+            final Button color11 = dialogLayout.findViewById(R.id.color11);
+            final Button color12 = dialogLayout.findViewById(R.id.color12);
+            final Button color13 = dialogLayout.findViewById(R.id.color13);
+            final Button color14 = dialogLayout.findViewById(R.id.color14);
+            final Button color15 = dialogLayout.findViewById(R.id.color15);
+            final Button color16 = dialogLayout.findViewById(R.id.color16);
 
             builder.setView(dialogLayout);
             final android.app.AlertDialog alertDialog = builder.create();

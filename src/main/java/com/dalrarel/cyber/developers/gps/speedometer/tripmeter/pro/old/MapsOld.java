@@ -898,18 +898,18 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.trip_save, null);
             alertDialog.setCancelable(true);
-            Button yes = (Button) dialogLayout.findViewById(R.id.yes);
-            TextView time_d = (TextView) dialogLayout.findViewById(R.id.time_dialog);
-            TextView distance_d = (TextView) dialogLayout.findViewById(R.id.distance_dialog);
-            TextView average_d = (TextView) dialogLayout.findViewById(R.id.average_dialog);
-            TextView max_d = (TextView) dialogLayout.findViewById(R.id.max_dialog);
-            TextView alti_d = (TextView) dialogLayout.findViewById(R.id.alti_dialog);
+            Button yes = dialogLayout.findViewById(R.id.yes);
+            TextView time_d = dialogLayout.findViewById(R.id.time_dialog);
+            TextView distance_d = dialogLayout.findViewById(R.id.distance_dialog);
+            TextView average_d = dialogLayout.findViewById(R.id.average_dialog);
+            TextView max_d = dialogLayout.findViewById(R.id.max_dialog);
+            TextView alti_d = dialogLayout.findViewById(R.id.alti_dialog);
             time_d.setText(time.getText().toString());
             distance_d.setText(distance.getText().toString());
             average_d.setText(averageSpeed.getText().toString());
             max_d.setText(maxSpeed.getText().toString());
             alti_d.setText(Altitude.getText().toString());
-            final EditText title = (EditText) dialogLayout.findViewById(R.id.title_d);
+            final EditText title = dialogLayout.findViewById(R.id.title_d);
             alertDialog.setView(dialogLayout);
             final AlertDialog alert = alertDialog.create();
             title.requestFocus();
@@ -1005,33 +1005,33 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
         try {
             // This is called again after every setContentView, because references from the
             // previous layout would point at detached views.
-            save_data = (Button) findViewById(R.id.save_data);
-            satellite = (TextView) findViewById(R.id.satellite);
-            status = (TextView) findViewById(R.id.status);
-            Altitude = (TextView) findViewById(R.id.altitude);
-            accuracy = (TextView) findViewById(R.id.accuracy);
-            maxSpeed = (TextView) findViewById(R.id.maxSpeed);
-            refresh = (Button) findViewById(R.id.refresh);
-            averageSpeed = (TextView) findViewById(R.id.averageSpeed);
-            unita = (TextView) findViewById(R.id.unita);
-            distance = (TextView) findViewById(R.id.distance);
-            time = (Chronometer) findViewById(R.id.time);
-            setings = (LinearLayout) findViewById(R.id.layoutSettings);
-            AllBts = (LinearLayout) findViewById(R.id.allBtLayout);
-            currentSpeed = (RiseNumberTextView) findViewById(R.id.currentSpeed);
-            progressBarCircularIndeterminate = (ProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
-            fab = (Button) findViewById(R.id.fab);
+            save_data = findViewById(R.id.save_data);
+            satellite = findViewById(R.id.satellite);
+            status = findViewById(R.id.status);
+            Altitude = findViewById(R.id.altitude);
+            accuracy = findViewById(R.id.accuracy);
+            maxSpeed = findViewById(R.id.maxSpeed);
+            refresh = findViewById(R.id.refresh);
+            averageSpeed = findViewById(R.id.averageSpeed);
+            unita = findViewById(R.id.unita);
+            distance = findViewById(R.id.distance);
+            time = findViewById(R.id.time);
+            setings = findViewById(R.id.layoutSettings);
+            AllBts = findViewById(R.id.allBtLayout);
+            currentSpeed = findViewById(R.id.currentSpeed);
+            progressBarCircularIndeterminate = findViewById(R.id.progressBarCircularIndeterminate);
+            fab = findViewById(R.id.fab);
             // The title and border views sit in their own try blocks so a failure there does not
             // stop the core readouts from being assigned.
             try {
-                titleAltitude = (TextView) findViewById(R.id.textAltitude);
-                titleAverageSpeed = (TextView) findViewById(R.id.titleAverageSpeed);
-                titleDistance = (TextView) findViewById(R.id.titleDistance);
-                titleTime = (TextView) findViewById(R.id.titleTime);
-                titleMaxspeed = (TextView) findViewById(R.id.titleMaxSpeed);
-                titleSats = (TextView) findViewById(R.id.titleSatellite);
-                titleAccuracy = (TextView) findViewById(R.id.titleAccuracy);
-                titleCurrentSpeed = (TextView) findViewById(R.id.textView);
+                titleAltitude = findViewById(R.id.textAltitude);
+                titleAverageSpeed = findViewById(R.id.titleAverageSpeed);
+                titleDistance = findViewById(R.id.titleDistance);
+                titleTime = findViewById(R.id.titleTime);
+                titleMaxspeed = findViewById(R.id.titleMaxSpeed);
+                titleSats = findViewById(R.id.titleSatellite);
+                titleAccuracy = findViewById(R.id.titleAccuracy);
+                titleCurrentSpeed = findViewById(R.id.textView);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1310,14 +1310,14 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
             View dialogLayout = inflater.inflate(R.layout.color_selector, null);
             // The dialog cannot be cancelled, so it closes only when a colour is picked.
             alertDialog.setCancelable(false);
-            Button color1 = (Button) dialogLayout.findViewById(R.id.color1);
-            Button color2 = (Button) dialogLayout.findViewById(R.id.color2);
-            Button color3 = (Button) dialogLayout.findViewById(R.id.color3);
-            Button color4 = (Button) dialogLayout.findViewById(R.id.color4);
-            Button color5 = (Button) dialogLayout.findViewById(R.id.color5);
-            Button color6 = (Button) dialogLayout.findViewById(R.id.color6);
-            Button color7 = (Button) dialogLayout.findViewById(R.id.color7);
-            Button color8 = (Button) dialogLayout.findViewById(R.id.color8);
+            Button color1 = dialogLayout.findViewById(R.id.color1);
+            Button color2 = dialogLayout.findViewById(R.id.color2);
+            Button color3 = dialogLayout.findViewById(R.id.color3);
+            Button color4 = dialogLayout.findViewById(R.id.color4);
+            Button color5 = dialogLayout.findViewById(R.id.color5);
+            Button color6 = dialogLayout.findViewById(R.id.color6);
+            Button color7 = dialogLayout.findViewById(R.id.color7);
+            Button color8 = dialogLayout.findViewById(R.id.color8);
             alertDialog.setView(dialogLayout);
             final android.app.AlertDialog alert = alertDialog.create();
             alert.show();

@@ -134,7 +134,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
         fab = findViewById(R.id.fab);
         fab.setVisibility(View.INVISIBLE);
         Altitude = findViewById(R.id.altitude);
-        refresh = (Button) findViewById(R.id.refresh);
+        refresh = findViewById(R.id.refresh);
         refresh.setVisibility(View.INVISIBLE);
         speedometer = findViewById(R.id.speedometer);
 
@@ -229,17 +229,17 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
             orientation = findViewById(R.id.changeOrientation);
             back_mainer = findViewById(R.id.back_mainer);
 
-            this.satellite = (TextView) findViewById(R.id.satellite);
-            this.status = (TextView) findViewById(R.id.status);
-            this.accuracy = (TextView) findViewById(R.id.accuracy);
+            this.satellite = findViewById(R.id.satellite);
+            this.status = findViewById(R.id.status);
+            this.accuracy = findViewById(R.id.accuracy);
 
-            this.maxSpeed = (TextView) findViewById(R.id.maxSpeed);
-            this.averageSpeed = (TextView) findViewById(R.id.averageSpeed);
-            this.distance = (TextView) findViewById(R.id.distance);
-            this.time = (Chronometer) findViewById(R.id.time);
+            this.maxSpeed = findViewById(R.id.maxSpeed);
+            this.averageSpeed = findViewById(R.id.averageSpeed);
+            this.distance = findViewById(R.id.distance);
+            this.time = findViewById(R.id.time);
 
-            currentSpeed = (TextView) findViewById(R.id.currentSpeed);
-            progressBarCircularIndeterminate = (ProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
+            currentSpeed = findViewById(R.id.currentSpeed);
+            progressBarCircularIndeterminate = findViewById(R.id.progressBarCircularIndeterminate);
             Typeface face = Typeface.createFromAsset(getAssets(), "fonts/italic.ttf");
             currentSpeed.setTypeface(face);
         } catch (Exception e) {
@@ -333,12 +333,12 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View v = getLayoutInflater().inflate(R.layout.trip_save, null);
             builder.setCancelable(true);
-            final Button yes_ = (Button) v.findViewById(R.id.yes);
-            final TextView tv_time = (TextView) v.findViewById(R.id.time_dialog);
-            final TextView tv_distance = (TextView) v.findViewById(R.id.distance_dialog);
-            final TextView tv_average = (TextView) v.findViewById(R.id.average_dialog);
-            final TextView tv_max = (TextView) v.findViewById(R.id.max_dialog);
-            final TextView tv_alti = (TextView) v.findViewById(R.id.alti_dialog);
+            final Button yes_ = v.findViewById(R.id.yes);
+            final TextView tv_time = v.findViewById(R.id.time_dialog);
+            final TextView tv_distance = v.findViewById(R.id.distance_dialog);
+            final TextView tv_average = v.findViewById(R.id.average_dialog);
+            final TextView tv_max = v.findViewById(R.id.max_dialog);
+            final TextView tv_alti = v.findViewById(R.id.alti_dialog);
 
             tv_time.setText(time.getText().toString());
             tv_distance.setText(distance.getText().toString());
@@ -346,7 +346,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
             tv_max.setText(maxSpeed.getText().toString());
             tv_alti.setText(Altitude.getText().toString());
 
-            final EditText title = (EditText) v.findViewById(R.id.title_d);
+            final EditText title = v.findViewById(R.id.title_d);
 
             builder.setView(v);
             final AlertDialog alertDialog = builder.create();
@@ -717,7 +717,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                             // it defaults to 250 when unset.
                             long overSp = sharedPreferences.getInt("OverSpeed", 250);
 
-                            if ((double) location.getSpeed() * 3.6 * 0.621371 > overSp) {
+                            if (location.getSpeed() * 3.6 * 0.621371 > overSp) {
                                 status.setText(getResources().getString(R.string.overSpeeding));
                                 mP.start();
                                 // The warning text is cleared 4 s later on the main thread. Each
@@ -735,7 +735,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.speedometer.setSpeed((double) location.getSpeed() * 3.6 * 0.621371, true);
+                    this.speedometer.setSpeed(location.getSpeed() * 3.6 * 0.621371, true);
                     spanString.setSpan(new RelativeSizeSpan(0.25f), spanString.length() - 4, spanString.length(), 0);
                     this.currentSpeed.setText(spanString);
                 } else if (sharedPreferences.getInt("Unit", 0) == 0) {
@@ -745,7 +745,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                         if (sharedPreferences.getBoolean("speedLimit", false)) {
                             long overSp = sharedPreferences.getInt("OverSpeed", 250);
 
-                            if ((double) location.getSpeed() * 3.6 > overSp) {
+                            if (location.getSpeed() * 3.6 > overSp) {
                                 status.setText(getResources().getString(R.string.overSpeeding));
                                 mP.start();
                                 final Handler handler = new Handler();
@@ -760,7 +760,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.speedometer.setSpeed((double) location.getSpeed() * 3.6, true);
+                    this.speedometer.setSpeed(location.getSpeed() * 3.6, true);
                     spanString.setSpan(new RelativeSizeSpan(0.25f), spanString.length() - 4, spanString.length(), 0);
                     this.currentSpeed.setText(spanString);
                 } else if (sharedPreferences.getInt("Unit", 0) == 2) {
@@ -772,7 +772,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                         if (sharedPreferences.getBoolean("speedLimit", false)) {
                             long overSp = sharedPreferences.getInt("OverSpeed", 250);
 
-                            if ((double) location.getSpeed() * 3.6 * 0.53995 > overSp) {
+                            if (location.getSpeed() * 3.6 * 0.53995 > overSp) {
                                 status.setText(getResources().getString(R.string.overSpeeding));
                                 mP.start();
                                 final Handler handler = new Handler();
@@ -787,7 +787,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.speedometer.setSpeed((double) location.getSpeed() * 3.6 * 0.53995, true);
+                    this.speedometer.setSpeed(location.getSpeed() * 3.6 * 0.53995, true);
                     spanString.setSpan(new RelativeSizeSpan(0.25f), spanString.length() - 4, spanString.length(), 0);
                     this.currentSpeed.setText(spanString);
                 }
@@ -835,10 +835,10 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
         if (places < 0) {
             throw new IllegalArgumentException();
         } else {
-            long factor = (long) Math.pow(10.0D, (double) places);
-            value *= (double) factor;
+            long factor = (long) Math.pow(10.0D, places);
+            value *= factor;
             long tmp = Math.round(value);
-            return (double) tmp / (double) factor;
+            return (double) tmp / factor;
         }
     }
 
@@ -1005,18 +1005,18 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                 save_data = findViewById(R.id.save_data);
                 orientation = findViewById(R.id.changeOrientation);
                 back_mainer = findViewById(R.id.back_mainer);
-                this.satellite = (TextView) findViewById(R.id.satellite);
-                this.Altitude = (TextView) findViewById(R.id.altitude);
-                this.status = (TextView) findViewById(R.id.status);
-                this.accuracy = (TextView) findViewById(R.id.accuracy);
+                this.satellite = findViewById(R.id.satellite);
+                this.Altitude = findViewById(R.id.altitude);
+                this.status = findViewById(R.id.status);
+                this.accuracy = findViewById(R.id.accuracy);
 
-                this.maxSpeed = (TextView) findViewById(R.id.maxSpeed);
-                this.averageSpeed = (TextView) findViewById(R.id.averageSpeed);
-                this.distance = (TextView) findViewById(R.id.distance);
-                this.time = (Chronometer) findViewById(R.id.time);
+                this.maxSpeed = findViewById(R.id.maxSpeed);
+                this.averageSpeed = findViewById(R.id.averageSpeed);
+                this.distance = findViewById(R.id.distance);
+                this.time = findViewById(R.id.time);
 
-                currentSpeed = (TextView) findViewById(R.id.currentSpeed);
-                progressBarCircularIndeterminate = (ProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
+                currentSpeed = findViewById(R.id.currentSpeed);
+                progressBarCircularIndeterminate = findViewById(R.id.progressBarCircularIndeterminate);
                 speedometer = findViewById(R.id.speedometer);
                 titleAltitude = findViewById(R.id.textAltitude);
                 titleAverageSpeed = findViewById(R.id.titleAverageSpeed);
@@ -1084,7 +1084,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                 // the display does not advance.
                 time.setBase(SystemClock.elapsedRealtime()-data.getTime());
                 time.start();
-                refresh = (Button) findViewById(R.id.refresh);
+                refresh = findViewById(R.id.refresh);
                 // startisOn and refreshVisible carry the button state across the layout swap,
                 // because the new views start with their layout defaults.
                 refresh.setVisibility(refreshVisible ? View.VISIBLE : View.INVISIBLE);
@@ -1113,19 +1113,19 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                 back_mainer = findViewById(R.id.back_mainer);
                 orientation = findViewById(R.id.changeOrientation);
 
-                this.satellite = (TextView) findViewById(R.id.satellite);
-                this.status = (TextView) findViewById(R.id.status);
-                Altitude = (TextView) findViewById(R.id.altitude);
+                this.satellite = findViewById(R.id.satellite);
+                this.status = findViewById(R.id.status);
+                Altitude = findViewById(R.id.altitude);
 
-                this.accuracy = (TextView) findViewById(R.id.accuracy);
+                this.accuracy = findViewById(R.id.accuracy);
 
-                this.maxSpeed = (TextView) findViewById(R.id.maxSpeed);
-                this.averageSpeed = (TextView) findViewById(R.id.averageSpeed);
-                this.distance = (TextView) findViewById(R.id.distance);
-                this.time = (Chronometer) findViewById(R.id.time);
+                this.maxSpeed = findViewById(R.id.maxSpeed);
+                this.averageSpeed = findViewById(R.id.averageSpeed);
+                this.distance = findViewById(R.id.distance);
+                this.time = findViewById(R.id.time);
 
-                currentSpeed = (TextView) findViewById(R.id.currentSpeed);
-                progressBarCircularIndeterminate = (ProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
+                currentSpeed = findViewById(R.id.currentSpeed);
+                progressBarCircularIndeterminate = findViewById(R.id.progressBarCircularIndeterminate);
                 fab = findViewById(R.id.fab);
                 titleAltitude = findViewById(R.id.textAltitude);
                 titleAverageSpeed = findViewById(R.id.titleAverageSpeed);
@@ -1190,7 +1190,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                 });
                 time.setBase(SystemClock.elapsedRealtime()-data.getTime());
                 time.start();
-                refresh = (Button) findViewById(R.id.refresh);
+                refresh = findViewById(R.id.refresh);
                 refresh.setVisibility(refreshVisible ? View.VISIBLE : View.INVISIBLE);
 
                 if (startisOn)
@@ -1225,14 +1225,14 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
             final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
             View v = getLayoutInflater().inflate(R.layout.color_selector, null);
             builder.setCancelable(true);
-            final Button color1 = (Button) v.findViewById(R.id.color1);
-            final Button color2 = (Button) v.findViewById(R.id.color2);
-            final Button color3 = (Button) v.findViewById(R.id.color3);
-            final Button color4 = (Button) v.findViewById(R.id.color4);
-            final Button color5 = (Button) v.findViewById(R.id.color5);
-            final Button color6 = (Button) v.findViewById(R.id.color6);
-            final Button color7 = (Button) v.findViewById(R.id.color7);
-            final Button color8 = (Button) v.findViewById(R.id.color8);
+            final Button color1 = v.findViewById(R.id.color1);
+            final Button color2 = v.findViewById(R.id.color2);
+            final Button color3 = v.findViewById(R.id.color3);
+            final Button color4 = v.findViewById(R.id.color4);
+            final Button color5 = v.findViewById(R.id.color5);
+            final Button color6 = v.findViewById(R.id.color6);
+            final Button color7 = v.findViewById(R.id.color7);
+            final Button color8 = v.findViewById(R.id.color8);
 
             builder.setView(v);
             final android.app.AlertDialog alertDialog = builder.create();
@@ -1322,22 +1322,22 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
             final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
             View v = getLayoutInflater().inflate(R.layout.color_selector_2, null);
             builder.setCancelable(true);
-            final Button color1 = (Button) v.findViewById(R.id.color1);
-            final Button color2 = (Button) v.findViewById(R.id.color2);
-            final Button color3 = (Button) v.findViewById(R.id.color3);
-            final Button color4 = (Button) v.findViewById(R.id.color4);
-            final Button color5 = (Button) v.findViewById(R.id.color5);
-            final Button color6 = (Button) v.findViewById(R.id.color6);
-            final Button color7 = (Button) v.findViewById(R.id.color7);
-            final Button color8 = (Button) v.findViewById(R.id.color8);
-            final Button color9 = (Button) v.findViewById(R.id.color9);
-            final Button color10 = (Button) v.findViewById(R.id.color10);
-            final Button color11 = (Button) v.findViewById(R.id.color11);
-            final Button color12 = (Button) v.findViewById(R.id.color12);
-            final Button color13 = (Button) v.findViewById(R.id.color13);
-            final Button color14 = (Button) v.findViewById(R.id.color14);
-            final Button color15 = (Button) v.findViewById(R.id.color15);
-            final Button color16 = (Button) v.findViewById(R.id.color16);
+            final Button color1 = v.findViewById(R.id.color1);
+            final Button color2 = v.findViewById(R.id.color2);
+            final Button color3 = v.findViewById(R.id.color3);
+            final Button color4 = v.findViewById(R.id.color4);
+            final Button color5 = v.findViewById(R.id.color5);
+            final Button color6 = v.findViewById(R.id.color6);
+            final Button color7 = v.findViewById(R.id.color7);
+            final Button color8 = v.findViewById(R.id.color8);
+            final Button color9 = v.findViewById(R.id.color9);
+            final Button color10 = v.findViewById(R.id.color10);
+            final Button color11 = v.findViewById(R.id.color11);
+            final Button color12 = v.findViewById(R.id.color12);
+            final Button color13 = v.findViewById(R.id.color13);
+            final Button color14 = v.findViewById(R.id.color14);
+            final Button color15 = v.findViewById(R.id.color15);
+            final Button color16 = v.findViewById(R.id.color16);
             builder.setView(v);
             final android.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
