@@ -415,11 +415,11 @@ Maps
         try {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // Returns 1 when the screen is taller than wide and 2 otherwise, so a square screen
-            // counts as 2. It also returns 2 if reading the metrics fails.
-            return dm.widthPixels < dm.heightPixels ? 1 : 2;
+            // Portrait when the screen is taller than wide and landscape otherwise, so a square
+            // screen counts as landscape. It also returns landscape if reading the metrics fails.
+            return dm.widthPixels < dm.heightPixels ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
         }catch (Exception e){e.printStackTrace();
-        return 2;}
+        return Configuration.ORIENTATION_LANDSCAPE;}
 
     }
 
@@ -670,7 +670,7 @@ Maps
                    // camera and keep the user's zoom.
                    if (zoomTimes<4) {
                        try {
-                           if (Build.VERSION.SDK_INT > 22) {
+                           if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                            } else {
                                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
@@ -1092,10 +1092,10 @@ Maps
     public void setOrientation1(View view)
     {
         try {
-            if (getScreenOrientation() == 1) {
+            if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-            } else if (getScreenOrientation() == 2) {
+            } else if (getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }catch (Exception e){e.printStackTrace();}
@@ -1473,7 +1473,7 @@ Maps
             }
             // On API 22 and below, zoom is capped at 16 and buildings are turned off. The zoom
             // used in onLocationChanged follows the same split.
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 mMap.setMaxZoomPreference(16);
                 mMap.setBuildingsEnabled(false);
             }

@@ -49,7 +49,7 @@ public class ServicesVonGPSwala extends Service implements LocationListener {
         // From API 31 a PendingIntent must state whether it is mutable, or creating it throws.
         // Older versions take the flags as they are. Request code 0 with FLAG_UPDATE_CURRENT
         // reuses and updates one single intent.
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
             contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -201,7 +201,7 @@ public class ServicesVonGPSwala extends Service implements LocationListener {
      */
     public void updateNotification(boolean data) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(channel);
             }
@@ -211,7 +211,7 @@ public class ServicesVonGPSwala extends Service implements LocationListener {
                             .setContentIntent(contentIntent);
             // On API 31 and up this shows the foreground notification at once instead of after the
             // system's default delay.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 mBuilder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
             }
 

@@ -328,11 +328,9 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
             @Override
             public void onClick(View v) {
                 try {
-                    // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE, as
-                    // returned by getScreenOrientation.
-                    if (getScreenOrientation() == 1) {
+                    if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    } else if (getScreenOrientation() == 2) {
+                    } else if (getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                 } catch (Exception e) {
@@ -434,7 +432,7 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
 
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     private void newGnssCaller() {
 
         try {
@@ -1056,8 +1054,7 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
                 finish();
             } else {
                 count++;
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, getResources().getString(R.string.PressAgainToGoBack), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.PressAgainToGoBack), Toast.LENGTH_LONG).show();
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1198,9 +1195,9 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
                 orientation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getScreenOrientation() == 1) {
+                        if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                        } else if (getScreenOrientation() == 2) {
+                        } else if (getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
                     }
@@ -1320,9 +1317,9 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
                 orientation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getScreenOrientation() == 1) {
+                        if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                        } else if (getScreenOrientation() == 2) {
+                        } else if (getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
                     }

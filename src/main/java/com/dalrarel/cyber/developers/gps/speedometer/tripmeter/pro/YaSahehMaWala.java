@@ -277,15 +277,15 @@ public class YaSahehMaWala extends Activity implements
         }
     }
     public  int getScreenOrientation() {
-        int orientation = 2;
+        int orientation = Configuration.ORIENTATION_LANDSCAPE;
         try {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             int width = dm.widthPixels;
             int height = dm.heightPixels;
-            // 1 means portrait and 2 landscape. A square screen counts as landscape, and 2 is also
-            // returned if the metrics cannot be read.
-            return width < height ? 1 : 2;
+            // A square screen counts as landscape, and landscape is also returned if the metrics
+            // cannot be read.
+            return width < height ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception e) {
 e.printStackTrace();        }
 
@@ -435,9 +435,9 @@ e.printStackTrace();        }
             // openDesign sets this flag before DesignSelect opens, since the chosen design may
             // differ. On return the layout is rebuilt once for the current orientation.
             if (wentForNewStyle) {
-                if (getScreenOrientation() == 1) {
+                if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                     setAllForPortrait();
-                } else if (getScreenOrientation() == 2) {
+                } else if (getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                     setAllForLandscape();
                 }
                 wentForNewStyle=false;
@@ -1092,9 +1092,9 @@ e.printStackTrace();        }
             AllBts.setVisibility(View.GONE);
             // Requests the opposite of the current orientation, which then stays fixed until the
             // next request.
-            if (getScreenOrientation()==1) {
+            if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            }else if (getScreenOrientation()==2){
+            }else if (getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE){
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception e) {

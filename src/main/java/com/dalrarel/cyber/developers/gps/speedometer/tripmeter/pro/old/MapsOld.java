@@ -296,7 +296,6 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
         }
     }
 
-    // 1 = portrait, 2 = landscape
     public int getScreenOrientation() {
         try {
             DisplayMetrics dm = new DisplayMetrics();
@@ -307,10 +306,10 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
 
             // A square display (width equal to height) counts as landscape. If the metrics lookup
             // fails, the method falls back to landscape too.
-            return width < height ? 1 : 2;
-        } catch (Exception modified) {
-            modified.printStackTrace();
-            return 2;
+            return width < height ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Configuration.ORIENTATION_LANDSCAPE;
         }
     }
 
@@ -502,7 +501,7 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
                         if (zoomTimes < 4) {
                             // Devices at API 22 and below get zoom 16, which matches the max zoom
                             // preference set for them in onMapReady.
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                             } else {
                                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
@@ -1152,9 +1151,9 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
      */
     public void setOrientation1(View v) {
         try {
-            if (getScreenOrientation() == 1) {
+            if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (getScreenOrientation() == 2) {
+            } else if (getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception ex) {
@@ -1458,7 +1457,7 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
             }
             // Older devices are capped at zoom 16 with 3D buildings off, matching the lower zoom
             // used for them in onLocationChanged.
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 mMap.setMaxZoomPreference(16);
                 mMap.setBuildingsEnabled(false);
             }

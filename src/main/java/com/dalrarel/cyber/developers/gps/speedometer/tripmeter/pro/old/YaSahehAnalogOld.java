@@ -402,8 +402,8 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
     }
 
     /**
-     * Decides orientation from the pixel size, so a square screen counts as landscape. The
-     * fallback 2 equals Configuration.ORIENTATION_LANDSCAPE.
+     * Decides orientation from the pixel size, so a square screen counts as landscape, as does a
+     * failure.
      */
     public int getScreenOrientation() {
         try {
@@ -420,7 +420,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 2;
+        return Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
