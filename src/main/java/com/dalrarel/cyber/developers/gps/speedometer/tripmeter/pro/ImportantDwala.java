@@ -110,11 +110,11 @@ public class ImportantDwala {
         return String.format("%.1f km/h", maxSpeed);
     }
 
-    public String getMaxSpeed2() {
+    public String getMaxSpeedMiles() {
         return String.format("%.1f mph", maxSpeed * 0.621371);
     }
 
-    public String getMaxSpeed3() {
+    public String getMaxSpeedKnot() {
         return String.format("%.1f kn", maxSpeed * 0.53995);
     }
 
@@ -122,11 +122,11 @@ public class ImportantDwala {
         return String.format("%.1f km/h", kmPerHour(time));
     }
 
-    public String getAverageSpeed2() {
+    public String getAverageSpeedMiles() {
         return String.format("%.1f mph", kmPerHour(time) * 0.621371);
     }
 
-    public String getAverageSpeed3() {
+    public String getAverageSpeedKnot() {
         return String.format("%.1f kn", kmPerHour(time) * 0.53995);
     }
 
@@ -134,11 +134,11 @@ public class ImportantDwala {
         return String.format("%.1f km/h", kmPerHour(time - timeStopped));
     }
 
-    public String getAverageSpeedMotion2() {
+    public String getAverageSpeedMotionMiles() {
         return String.format("%.1f mph", kmPerHour(time - timeStopped) * 0.621371);
     }
 
-    public String getAverageSpeedMotion3() {
+    public String getAverageSpeedMotionKnot() {
         return String.format("%.1f kn", kmPerHour(time - timeStopped) * 0.53995);
     }
 

@@ -288,9 +288,9 @@ Maps
 
        try {
 
-           AlertDialog.Builder alBull = new AlertDialog.Builder(this);
+           AlertDialog.Builder builder = new AlertDialog.Builder(this);
            View alertview = getLayoutInflater().inflate(R.layout.trip_save, null);
-           alBull.setCancelable(true);
+           builder.setCancelable(true);
            final Button done = alertview.findViewById(R.id.yes);
            final TextView time_dialog, distance_dialog, max_dialog, alti_dialog, average_dialog;
            time_dialog = alertview.findViewById(R.id.time_dialog);
@@ -306,8 +306,8 @@ Maps
            final EditText title;
            title = alertview.findViewById(R.id.title_d);
 
-           alBull.setView(alertview);
-           final AlertDialog alert = alBull.create();
+           builder.setView(alertview);
+           final AlertDialog alert = builder.create();
            title.requestFocus();
 
            InputMethodManager imm;
@@ -376,12 +376,12 @@ Maps
                 // 3.28084 = 330.38, which becomes 330 and shows "330.0 ft AMSL".
                 long alti = (long) (data.getAlti() * 3.28084);
                 this.Altitude.setText(String.valueOf(round(alti, 2)) + " ft AMSL");
-                this.maxSpeed.setText(data.getMaxSpeed2());
+                this.maxSpeed.setText(data.getMaxSpeedMiles());
                 this.distance.setText(data.getDistanceMiles());
                 if (this.sharedPreferences.getBoolean("auto_average", false)) {
-                    this.averageSpeed.setText(data.getAverageSpeedMotion2());
+                    this.averageSpeed.setText(data.getAverageSpeedMotionMiles());
                 } else {
-                    this.averageSpeed.setText(data.getAverageSpeed2());
+                    this.averageSpeed.setText(data.getAverageSpeedMiles());
                 }
             } else if (sharedPreferences.getInt("Unit", 0) == 0) {
 
@@ -398,12 +398,12 @@ Maps
             } else if (sharedPreferences.getInt("Unit", 0) == 2) {
                 long alti = (long) (data.getAlti() * 3.28084);
                 this.Altitude.setText(String.valueOf(round(alti, 2)) + " ft AMSL");
-                this.maxSpeed.setText(data.getMaxSpeed3());
+                this.maxSpeed.setText(data.getMaxSpeedKnot());
                 this.distance.setText(data.getDistanceKnot());
                 if (this.sharedPreferences.getBoolean("auto_average", false)) {
-                    this.averageSpeed.setText(data.getAverageSpeedMotion3());
+                    this.averageSpeed.setText(data.getAverageSpeedMotionKnot());
                 } else {
-                    this.averageSpeed.setText(data.getAverageSpeed3());
+                    this.averageSpeed.setText(data.getAverageSpeedKnot());
                 }
             }
         }catch (Exception e){e.printStackTrace();}
@@ -1219,10 +1219,10 @@ Maps
     public void colorSelectora(View view)
     {
         try {
-            android.app.AlertDialog.Builder alBull = new android.app.AlertDialog.Builder(this);
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
             View alertview = getLayoutInflater().inflate(R.layout.color_selector, null);
             // The dialog cannot be dismissed without choosing one of the eight colours.
-            alBull.setCancelable(false);
+            builder.setCancelable(false);
             final Button col1 = alertview.findViewById(R.id.color1);
             final Button col2 = alertview.findViewById(R.id.color2);
             final Button col3 = alertview.findViewById(R.id.color3);
@@ -1234,8 +1234,8 @@ Maps
 
 
 
-            alBull.setView(alertview);
-            final android.app.AlertDialog alert = alBull.create();
+            builder.setView(alertview);
+            final android.app.AlertDialog alert = builder.create();
 
             alert.show();
 

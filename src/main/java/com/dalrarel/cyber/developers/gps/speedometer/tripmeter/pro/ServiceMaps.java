@@ -175,11 +175,11 @@ public class ServiceMaps extends Service implements LocationListener {
     }
 
     /**
-     * With what set to false a placeholder icon and "0" are shown; with true the distance is shown
-     * in the "Unit" preference's unit (0 = km, 1 = miles, 2 = knots). Any other value leaves the
-     * text empty.
+     * With withDistance set to false a placeholder icon and "0" are shown; with true the distance
+     * is shown in the "Unit" preference's unit (0 = km, 1 = miles, 2 = knots). Any other value
+     * leaves the text empty.
      */
-    public void updateNotification(boolean what) {
+    public void updateNotification(boolean withDistance) {
 
         try {
 // for 26
@@ -198,7 +198,7 @@ public class ServiceMaps extends Service implements LocationListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 noti.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
             }
-            if (what) {
+            if (withDistance) {
                 noti.setSmallIcon(R.drawable.pushnoti);
               if (sharedPreferences.getInt("Unit", 0) == 1) {
                     noti.setContentText(String.format(getString(R.string.notification), "", data.getDistanceMiles()));

@@ -97,7 +97,7 @@ public class ServicesVonGPSwala extends Service implements LocationListener {
         // registered, so the next fix is handled as usual.
         try {
             // The shared data object is fetched again on every fix instead of being cached in
-            // onCreate. updateNotification reads this.data, so it must have been set here first. A
+            // onCreate. updateNotification reads data, so it must have been set here first. A
             // call with true before any fix would throw, and the catch would only log it.
             data = YaSahehMaWala.getData();
             // When no trip is running, fixes are dropped before any state changes. So the last
@@ -193,13 +193,12 @@ public class ServicesVonGPSwala extends Service implements LocationListener {
 
     /**
      * Rebuilds the foreground notification and posts it again under one fixed id. Passing false
-     * shows the idle icon and a distance of "0" without reading this.data. Passing true needs
-     * this.data to be non-null. The parameter named data hides the field, so the field has to be
-     * reached as this.data. The channel is created again on every call. Creating a channel that
-     * already exists with the same id does nothing. Any failure is caught, so the notification can
-     * quietly stay as it was.
+     * shows the idle icon and a distance of "0" without reading data. Passing true needs data to
+     * be non-null. The channel is created again on every call. Creating a channel that already
+     * exists with the same id does nothing. Any failure is caught, so the notification can quietly
+     * stay as it was.
      */
-    public void updateNotification(boolean data) {
+    public void updateNotification(boolean withSpeed) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
@@ -220,180 +219,180 @@ public class ServicesVonGPSwala extends Service implements LocationListener {
             // its icon carries the odd-free even number inside it, for example 121 to under 123
             // uses a122. At 221 and above, including NaN, which fails every comparison, the last
             // else branch gives a2201. Negative values get a0.
-            if (data){
+            if (withSpeed){
                 // Small icon shows the current speed
-                if (this.data.getCurSpeed() < 1) mBuilder.setSmallIcon(R.drawable.a0);
-                else if (this.data.getCurSpeed() < 2 && this.data.getCurSpeed() >= 1) mBuilder.setSmallIcon(R.drawable.a1);
-                else if (this.data.getCurSpeed() < 3 && this.data.getCurSpeed() >= 2) mBuilder.setSmallIcon(R.drawable.a2);
-                else if (this.data.getCurSpeed() < 4 && this.data.getCurSpeed() >= 3) mBuilder.setSmallIcon(R.drawable.a3);
-                else if (this.data.getCurSpeed() < 5 && this.data.getCurSpeed() >= 4) mBuilder.setSmallIcon(R.drawable.a4);
-                else if (this.data.getCurSpeed() < 6 && this.data.getCurSpeed() >= 5) mBuilder.setSmallIcon(R.drawable.a5);
-                else if (this.data.getCurSpeed() < 7 && this.data.getCurSpeed() >= 6) mBuilder.setSmallIcon(R.drawable.a6);
-                else if (this.data.getCurSpeed() < 8 && this.data.getCurSpeed() >= 7) mBuilder.setSmallIcon(R.drawable.a7);
-                else if (this.data.getCurSpeed() < 9 && this.data.getCurSpeed() >= 8) mBuilder.setSmallIcon(R.drawable.a8);
-                else if (this.data.getCurSpeed() < 10 && this.data.getCurSpeed() >= 9) mBuilder.setSmallIcon(R.drawable.a9);
-                else if (this.data.getCurSpeed() < 11 && this.data.getCurSpeed() >= 10) mBuilder.setSmallIcon(R.drawable.a10);
-                else if (this.data.getCurSpeed() < 12 && this.data.getCurSpeed() >= 11) mBuilder.setSmallIcon(R.drawable.a11);
-                else if (this.data.getCurSpeed() < 13 && this.data.getCurSpeed() >= 12) mBuilder.setSmallIcon(R.drawable.a12);
-                else if (this.data.getCurSpeed() < 14 && this.data.getCurSpeed() >= 13) mBuilder.setSmallIcon(R.drawable.a13);
-                else if (this.data.getCurSpeed() < 15 && this.data.getCurSpeed() >= 14) mBuilder.setSmallIcon(R.drawable.a14);
-                else if (this.data.getCurSpeed() < 16 && this.data.getCurSpeed() >= 15) mBuilder.setSmallIcon(R.drawable.a15);
-                else if (this.data.getCurSpeed() < 17 && this.data.getCurSpeed() >= 16) mBuilder.setSmallIcon(R.drawable.a16);
-                else if (this.data.getCurSpeed() < 18 && this.data.getCurSpeed() >= 17) mBuilder.setSmallIcon(R.drawable.a17);
-                else if (this.data.getCurSpeed() < 19 && this.data.getCurSpeed() >= 18) mBuilder.setSmallIcon(R.drawable.a18);
-                else if (this.data.getCurSpeed() < 20 && this.data.getCurSpeed() >= 19) mBuilder.setSmallIcon(R.drawable.a19);
-                else if (this.data.getCurSpeed() < 21 && this.data.getCurSpeed() >= 20) mBuilder.setSmallIcon(R.drawable.a20);
-                else if (this.data.getCurSpeed() < 22 && this.data.getCurSpeed() >= 21) mBuilder.setSmallIcon(R.drawable.a21);
-                else if (this.data.getCurSpeed() < 23 && this.data.getCurSpeed() >= 22) mBuilder.setSmallIcon(R.drawable.a22);
-                else if (this.data.getCurSpeed() < 24 && this.data.getCurSpeed() >= 23) mBuilder.setSmallIcon(R.drawable.a23);
-                else if (this.data.getCurSpeed() < 25 && this.data.getCurSpeed() >= 24) mBuilder.setSmallIcon(R.drawable.a24);
-                else if (this.data.getCurSpeed() < 26 && this.data.getCurSpeed() >= 25) mBuilder.setSmallIcon(R.drawable.a25);
-                else if (this.data.getCurSpeed() < 27 && this.data.getCurSpeed() >= 26) mBuilder.setSmallIcon(R.drawable.a26);
-                else if (this.data.getCurSpeed() < 28 && this.data.getCurSpeed() >= 27) mBuilder.setSmallIcon(R.drawable.a27);
-                else if (this.data.getCurSpeed() < 29 && this.data.getCurSpeed() >= 28) mBuilder.setSmallIcon(R.drawable.a28);
-                else if (this.data.getCurSpeed() < 30 && this.data.getCurSpeed() >= 29) mBuilder.setSmallIcon(R.drawable.a29);
-                else if (this.data.getCurSpeed() < 31 && this.data.getCurSpeed() >= 30) mBuilder.setSmallIcon(R.drawable.a30);
-                else if (this.data.getCurSpeed() < 32 && this.data.getCurSpeed() >= 31) mBuilder.setSmallIcon(R.drawable.a31);
-                else if (this.data.getCurSpeed() < 33 && this.data.getCurSpeed() >= 32) mBuilder.setSmallIcon(R.drawable.a32);
-                else if (this.data.getCurSpeed() < 34 && this.data.getCurSpeed() >= 33) mBuilder.setSmallIcon(R.drawable.a33);
-                else if (this.data.getCurSpeed() < 35 && this.data.getCurSpeed() >= 34) mBuilder.setSmallIcon(R.drawable.a34);
-                else if (this.data.getCurSpeed() < 36 && this.data.getCurSpeed() >= 35) mBuilder.setSmallIcon(R.drawable.a35);
-                else if (this.data.getCurSpeed() < 37 && this.data.getCurSpeed() >= 36) mBuilder.setSmallIcon(R.drawable.a36);
-                else if (this.data.getCurSpeed() < 38 && this.data.getCurSpeed() >= 37) mBuilder.setSmallIcon(R.drawable.a37);
-                else if (this.data.getCurSpeed() < 39 && this.data.getCurSpeed() >= 38) mBuilder.setSmallIcon(R.drawable.a38);
-                else if (this.data.getCurSpeed() < 40 && this.data.getCurSpeed() >= 39) mBuilder.setSmallIcon(R.drawable.a39);
-                else if (this.data.getCurSpeed() < 41 && this.data.getCurSpeed() >= 40) mBuilder.setSmallIcon(R.drawable.a40);
-                else if (this.data.getCurSpeed() < 42 && this.data.getCurSpeed() >= 41) mBuilder.setSmallIcon(R.drawable.a41);
-                else if (this.data.getCurSpeed() < 43 && this.data.getCurSpeed() >= 42) mBuilder.setSmallIcon(R.drawable.a42);
-                else if (this.data.getCurSpeed() < 44 && this.data.getCurSpeed() >= 43) mBuilder.setSmallIcon(R.drawable.a43);
-                else if (this.data.getCurSpeed() < 45 && this.data.getCurSpeed() >= 44) mBuilder.setSmallIcon(R.drawable.a44);
-                else if (this.data.getCurSpeed() < 46 && this.data.getCurSpeed() >= 45) mBuilder.setSmallIcon(R.drawable.a45);
-                else if (this.data.getCurSpeed() < 47 && this.data.getCurSpeed() >= 46) mBuilder.setSmallIcon(R.drawable.a46);
-                else if (this.data.getCurSpeed() < 48 && this.data.getCurSpeed() >= 47) mBuilder.setSmallIcon(R.drawable.a47);
-                else if (this.data.getCurSpeed() < 49 && this.data.getCurSpeed() >= 48) mBuilder.setSmallIcon(R.drawable.a48);
-                else if (this.data.getCurSpeed() < 50 && this.data.getCurSpeed() >= 49) mBuilder.setSmallIcon(R.drawable.a49);
-                else if (this.data.getCurSpeed() < 51 && this.data.getCurSpeed() >= 50) mBuilder.setSmallIcon(R.drawable.a50);
-                else if (this.data.getCurSpeed() < 52 && this.data.getCurSpeed() >= 51) mBuilder.setSmallIcon(R.drawable.a51);
-                else if (this.data.getCurSpeed() < 53 && this.data.getCurSpeed() >= 52) mBuilder.setSmallIcon(R.drawable.a52);
-                else if (this.data.getCurSpeed() < 54 && this.data.getCurSpeed() >= 53) mBuilder.setSmallIcon(R.drawable.a53);
-                else if (this.data.getCurSpeed() < 55 && this.data.getCurSpeed() >= 54) mBuilder.setSmallIcon(R.drawable.a54);
-                else if (this.data.getCurSpeed() < 56 && this.data.getCurSpeed() >= 55) mBuilder.setSmallIcon(R.drawable.a55);
-                else if (this.data.getCurSpeed() < 57 && this.data.getCurSpeed() >= 56) mBuilder.setSmallIcon(R.drawable.a56);
-                else if (this.data.getCurSpeed() < 58 && this.data.getCurSpeed() >= 57) mBuilder.setSmallIcon(R.drawable.a57);
-                else if (this.data.getCurSpeed() < 59 && this.data.getCurSpeed() >= 58) mBuilder.setSmallIcon(R.drawable.a58);
-                else if (this.data.getCurSpeed() < 60 && this.data.getCurSpeed() >= 59) mBuilder.setSmallIcon(R.drawable.a59);
-                else if (this.data.getCurSpeed() < 61 && this.data.getCurSpeed() >= 60) mBuilder.setSmallIcon(R.drawable.a60);
-                else if (this.data.getCurSpeed() < 62 && this.data.getCurSpeed() >= 61) mBuilder.setSmallIcon(R.drawable.a61);
-                else if (this.data.getCurSpeed() < 63 && this.data.getCurSpeed() >= 62) mBuilder.setSmallIcon(R.drawable.a62);
-                else if (this.data.getCurSpeed() < 64 && this.data.getCurSpeed() >= 63) mBuilder.setSmallIcon(R.drawable.a63);
-                else if (this.data.getCurSpeed() < 65 && this.data.getCurSpeed() >= 64) mBuilder.setSmallIcon(R.drawable.a64);
-                else if (this.data.getCurSpeed() < 66 && this.data.getCurSpeed() >= 65) mBuilder.setSmallIcon(R.drawable.a65);
-                else if (this.data.getCurSpeed() < 67 && this.data.getCurSpeed() >= 66) mBuilder.setSmallIcon(R.drawable.a66);
-                else if (this.data.getCurSpeed() < 68 && this.data.getCurSpeed() >= 67) mBuilder.setSmallIcon(R.drawable.a67);
-                else if (this.data.getCurSpeed() < 69 && this.data.getCurSpeed() >= 68) mBuilder.setSmallIcon(R.drawable.a68);
-                else if (this.data.getCurSpeed() < 70 && this.data.getCurSpeed() >= 69) mBuilder.setSmallIcon(R.drawable.a69);
-                else if (this.data.getCurSpeed() < 71 && this.data.getCurSpeed() >= 70) mBuilder.setSmallIcon(R.drawable.a70);
-                else if (this.data.getCurSpeed() < 72 && this.data.getCurSpeed() >= 71) mBuilder.setSmallIcon(R.drawable.a71);
-                else if (this.data.getCurSpeed() < 73 && this.data.getCurSpeed() >= 72) mBuilder.setSmallIcon(R.drawable.a72);
-                else if (this.data.getCurSpeed() < 74 && this.data.getCurSpeed() >= 73) mBuilder.setSmallIcon(R.drawable.a73);
-                else if (this.data.getCurSpeed() < 75 && this.data.getCurSpeed() >= 74) mBuilder.setSmallIcon(R.drawable.a74);
-                else if (this.data.getCurSpeed() < 76 && this.data.getCurSpeed() >= 75) mBuilder.setSmallIcon(R.drawable.a75);
-                else if (this.data.getCurSpeed() < 77 && this.data.getCurSpeed() >= 76) mBuilder.setSmallIcon(R.drawable.a76);
-                else if (this.data.getCurSpeed() < 78 && this.data.getCurSpeed() >= 77) mBuilder.setSmallIcon(R.drawable.a77);
-                else if (this.data.getCurSpeed() < 79 && this.data.getCurSpeed() >= 78) mBuilder.setSmallIcon(R.drawable.a78);
-                else if (this.data.getCurSpeed() < 80 && this.data.getCurSpeed() >= 79) mBuilder.setSmallIcon(R.drawable.a79);
-                else if (this.data.getCurSpeed() < 81 && this.data.getCurSpeed() >= 80) mBuilder.setSmallIcon(R.drawable.a80);
-                else if (this.data.getCurSpeed() < 82 && this.data.getCurSpeed() >= 81) mBuilder.setSmallIcon(R.drawable.a81);
-                else if (this.data.getCurSpeed() < 83 && this.data.getCurSpeed() >= 82) mBuilder.setSmallIcon(R.drawable.a82);
-                else if (this.data.getCurSpeed() < 84 && this.data.getCurSpeed() >= 83) mBuilder.setSmallIcon(R.drawable.a83);
-                else if (this.data.getCurSpeed() < 85 && this.data.getCurSpeed() >= 84) mBuilder.setSmallIcon(R.drawable.a84);
-                else if (this.data.getCurSpeed() < 86 && this.data.getCurSpeed() >= 85) mBuilder.setSmallIcon(R.drawable.a85);
-                else if (this.data.getCurSpeed() < 87 && this.data.getCurSpeed() >= 86) mBuilder.setSmallIcon(R.drawable.a86);
-                else if (this.data.getCurSpeed() < 88 && this.data.getCurSpeed() >= 87) mBuilder.setSmallIcon(R.drawable.a87);
-                else if (this.data.getCurSpeed() < 89 && this.data.getCurSpeed() >= 88) mBuilder.setSmallIcon(R.drawable.a88);
-                else if (this.data.getCurSpeed() < 90 && this.data.getCurSpeed() >= 89) mBuilder.setSmallIcon(R.drawable.a89);
-                else if (this.data.getCurSpeed() < 91 && this.data.getCurSpeed() >= 90) mBuilder.setSmallIcon(R.drawable.a90);
-                else if (this.data.getCurSpeed() < 92 && this.data.getCurSpeed() >= 91) mBuilder.setSmallIcon(R.drawable.a91);
-                else if (this.data.getCurSpeed() < 93 && this.data.getCurSpeed() >= 92) mBuilder.setSmallIcon(R.drawable.a92);
-                else if (this.data.getCurSpeed() < 94 && this.data.getCurSpeed() >= 93) mBuilder.setSmallIcon(R.drawable.a93);
-                else if (this.data.getCurSpeed() < 95 && this.data.getCurSpeed() >= 94) mBuilder.setSmallIcon(R.drawable.a94);
-                else if (this.data.getCurSpeed() < 96 && this.data.getCurSpeed() >= 95) mBuilder.setSmallIcon(R.drawable.a95);
-                else if (this.data.getCurSpeed() < 97 && this.data.getCurSpeed() >= 96) mBuilder.setSmallIcon(R.drawable.a96);
-                else if (this.data.getCurSpeed() < 98 && this.data.getCurSpeed() >= 97) mBuilder.setSmallIcon(R.drawable.a97);
-                else if (this.data.getCurSpeed() < 99 && this.data.getCurSpeed() >= 98) mBuilder.setSmallIcon(R.drawable.a98);
-                else if (this.data.getCurSpeed() < 100 && this.data.getCurSpeed() >= 99) mBuilder.setSmallIcon(R.drawable.a99);
-                else if (this.data.getCurSpeed() < 101 && this.data.getCurSpeed() >= 100) mBuilder.setSmallIcon(R.drawable.a100);
-                else if (this.data.getCurSpeed() < 102 && this.data.getCurSpeed() >= 101) mBuilder.setSmallIcon(R.drawable.a101);
-                else if (this.data.getCurSpeed() < 103 && this.data.getCurSpeed() >= 102) mBuilder.setSmallIcon(R.drawable.a102);
-                else if (this.data.getCurSpeed() < 104 && this.data.getCurSpeed() >= 103) mBuilder.setSmallIcon(R.drawable.a103);
-                else if (this.data.getCurSpeed() < 105 && this.data.getCurSpeed() >= 104) mBuilder.setSmallIcon(R.drawable.a104);
-                else if (this.data.getCurSpeed() < 106 && this.data.getCurSpeed() >= 105) mBuilder.setSmallIcon(R.drawable.a105);
-                else if (this.data.getCurSpeed() < 107 && this.data.getCurSpeed() >= 106) mBuilder.setSmallIcon(R.drawable.a106);
-                else if (this.data.getCurSpeed() < 108 && this.data.getCurSpeed() >= 107) mBuilder.setSmallIcon(R.drawable.a107);
-                else if (this.data.getCurSpeed() < 109 && this.data.getCurSpeed() >= 108) mBuilder.setSmallIcon(R.drawable.a108);
-                else if (this.data.getCurSpeed() < 110 && this.data.getCurSpeed() >= 109) mBuilder.setSmallIcon(R.drawable.a109);
-                else if (this.data.getCurSpeed() < 111 && this.data.getCurSpeed() >= 110) mBuilder.setSmallIcon(R.drawable.a110);
-                else if (this.data.getCurSpeed() < 112 && this.data.getCurSpeed() >= 111) mBuilder.setSmallIcon(R.drawable.a111);
-                else if (this.data.getCurSpeed() < 113 && this.data.getCurSpeed() >= 112) mBuilder.setSmallIcon(R.drawable.a112);
-                else if (this.data.getCurSpeed() < 114 && this.data.getCurSpeed() >= 113) mBuilder.setSmallIcon(R.drawable.a113);
-                else if (this.data.getCurSpeed() < 115 && this.data.getCurSpeed() >= 114) mBuilder.setSmallIcon(R.drawable.a114);
-                else if (this.data.getCurSpeed() < 116 && this.data.getCurSpeed() >= 115) mBuilder.setSmallIcon(R.drawable.a115);
-                else if (this.data.getCurSpeed() < 117 && this.data.getCurSpeed() >= 116) mBuilder.setSmallIcon(R.drawable.a116);
-                else if (this.data.getCurSpeed() < 118 && this.data.getCurSpeed() >= 117) mBuilder.setSmallIcon(R.drawable.a117);
-                else if (this.data.getCurSpeed() < 119 && this.data.getCurSpeed() >= 118) mBuilder.setSmallIcon(R.drawable.a118);
-                else if (this.data.getCurSpeed() < 120 && this.data.getCurSpeed() >= 119) mBuilder.setSmallIcon(R.drawable.a119);
-                else if (this.data.getCurSpeed() < 121 && this.data.getCurSpeed() >= 120) mBuilder.setSmallIcon(R.drawable.a120);
+                if (data.getCurSpeed() < 1) mBuilder.setSmallIcon(R.drawable.a0);
+                else if (data.getCurSpeed() < 2 && data.getCurSpeed() >= 1) mBuilder.setSmallIcon(R.drawable.a1);
+                else if (data.getCurSpeed() < 3 && data.getCurSpeed() >= 2) mBuilder.setSmallIcon(R.drawable.a2);
+                else if (data.getCurSpeed() < 4 && data.getCurSpeed() >= 3) mBuilder.setSmallIcon(R.drawable.a3);
+                else if (data.getCurSpeed() < 5 && data.getCurSpeed() >= 4) mBuilder.setSmallIcon(R.drawable.a4);
+                else if (data.getCurSpeed() < 6 && data.getCurSpeed() >= 5) mBuilder.setSmallIcon(R.drawable.a5);
+                else if (data.getCurSpeed() < 7 && data.getCurSpeed() >= 6) mBuilder.setSmallIcon(R.drawable.a6);
+                else if (data.getCurSpeed() < 8 && data.getCurSpeed() >= 7) mBuilder.setSmallIcon(R.drawable.a7);
+                else if (data.getCurSpeed() < 9 && data.getCurSpeed() >= 8) mBuilder.setSmallIcon(R.drawable.a8);
+                else if (data.getCurSpeed() < 10 && data.getCurSpeed() >= 9) mBuilder.setSmallIcon(R.drawable.a9);
+                else if (data.getCurSpeed() < 11 && data.getCurSpeed() >= 10) mBuilder.setSmallIcon(R.drawable.a10);
+                else if (data.getCurSpeed() < 12 && data.getCurSpeed() >= 11) mBuilder.setSmallIcon(R.drawable.a11);
+                else if (data.getCurSpeed() < 13 && data.getCurSpeed() >= 12) mBuilder.setSmallIcon(R.drawable.a12);
+                else if (data.getCurSpeed() < 14 && data.getCurSpeed() >= 13) mBuilder.setSmallIcon(R.drawable.a13);
+                else if (data.getCurSpeed() < 15 && data.getCurSpeed() >= 14) mBuilder.setSmallIcon(R.drawable.a14);
+                else if (data.getCurSpeed() < 16 && data.getCurSpeed() >= 15) mBuilder.setSmallIcon(R.drawable.a15);
+                else if (data.getCurSpeed() < 17 && data.getCurSpeed() >= 16) mBuilder.setSmallIcon(R.drawable.a16);
+                else if (data.getCurSpeed() < 18 && data.getCurSpeed() >= 17) mBuilder.setSmallIcon(R.drawable.a17);
+                else if (data.getCurSpeed() < 19 && data.getCurSpeed() >= 18) mBuilder.setSmallIcon(R.drawable.a18);
+                else if (data.getCurSpeed() < 20 && data.getCurSpeed() >= 19) mBuilder.setSmallIcon(R.drawable.a19);
+                else if (data.getCurSpeed() < 21 && data.getCurSpeed() >= 20) mBuilder.setSmallIcon(R.drawable.a20);
+                else if (data.getCurSpeed() < 22 && data.getCurSpeed() >= 21) mBuilder.setSmallIcon(R.drawable.a21);
+                else if (data.getCurSpeed() < 23 && data.getCurSpeed() >= 22) mBuilder.setSmallIcon(R.drawable.a22);
+                else if (data.getCurSpeed() < 24 && data.getCurSpeed() >= 23) mBuilder.setSmallIcon(R.drawable.a23);
+                else if (data.getCurSpeed() < 25 && data.getCurSpeed() >= 24) mBuilder.setSmallIcon(R.drawable.a24);
+                else if (data.getCurSpeed() < 26 && data.getCurSpeed() >= 25) mBuilder.setSmallIcon(R.drawable.a25);
+                else if (data.getCurSpeed() < 27 && data.getCurSpeed() >= 26) mBuilder.setSmallIcon(R.drawable.a26);
+                else if (data.getCurSpeed() < 28 && data.getCurSpeed() >= 27) mBuilder.setSmallIcon(R.drawable.a27);
+                else if (data.getCurSpeed() < 29 && data.getCurSpeed() >= 28) mBuilder.setSmallIcon(R.drawable.a28);
+                else if (data.getCurSpeed() < 30 && data.getCurSpeed() >= 29) mBuilder.setSmallIcon(R.drawable.a29);
+                else if (data.getCurSpeed() < 31 && data.getCurSpeed() >= 30) mBuilder.setSmallIcon(R.drawable.a30);
+                else if (data.getCurSpeed() < 32 && data.getCurSpeed() >= 31) mBuilder.setSmallIcon(R.drawable.a31);
+                else if (data.getCurSpeed() < 33 && data.getCurSpeed() >= 32) mBuilder.setSmallIcon(R.drawable.a32);
+                else if (data.getCurSpeed() < 34 && data.getCurSpeed() >= 33) mBuilder.setSmallIcon(R.drawable.a33);
+                else if (data.getCurSpeed() < 35 && data.getCurSpeed() >= 34) mBuilder.setSmallIcon(R.drawable.a34);
+                else if (data.getCurSpeed() < 36 && data.getCurSpeed() >= 35) mBuilder.setSmallIcon(R.drawable.a35);
+                else if (data.getCurSpeed() < 37 && data.getCurSpeed() >= 36) mBuilder.setSmallIcon(R.drawable.a36);
+                else if (data.getCurSpeed() < 38 && data.getCurSpeed() >= 37) mBuilder.setSmallIcon(R.drawable.a37);
+                else if (data.getCurSpeed() < 39 && data.getCurSpeed() >= 38) mBuilder.setSmallIcon(R.drawable.a38);
+                else if (data.getCurSpeed() < 40 && data.getCurSpeed() >= 39) mBuilder.setSmallIcon(R.drawable.a39);
+                else if (data.getCurSpeed() < 41 && data.getCurSpeed() >= 40) mBuilder.setSmallIcon(R.drawable.a40);
+                else if (data.getCurSpeed() < 42 && data.getCurSpeed() >= 41) mBuilder.setSmallIcon(R.drawable.a41);
+                else if (data.getCurSpeed() < 43 && data.getCurSpeed() >= 42) mBuilder.setSmallIcon(R.drawable.a42);
+                else if (data.getCurSpeed() < 44 && data.getCurSpeed() >= 43) mBuilder.setSmallIcon(R.drawable.a43);
+                else if (data.getCurSpeed() < 45 && data.getCurSpeed() >= 44) mBuilder.setSmallIcon(R.drawable.a44);
+                else if (data.getCurSpeed() < 46 && data.getCurSpeed() >= 45) mBuilder.setSmallIcon(R.drawable.a45);
+                else if (data.getCurSpeed() < 47 && data.getCurSpeed() >= 46) mBuilder.setSmallIcon(R.drawable.a46);
+                else if (data.getCurSpeed() < 48 && data.getCurSpeed() >= 47) mBuilder.setSmallIcon(R.drawable.a47);
+                else if (data.getCurSpeed() < 49 && data.getCurSpeed() >= 48) mBuilder.setSmallIcon(R.drawable.a48);
+                else if (data.getCurSpeed() < 50 && data.getCurSpeed() >= 49) mBuilder.setSmallIcon(R.drawable.a49);
+                else if (data.getCurSpeed() < 51 && data.getCurSpeed() >= 50) mBuilder.setSmallIcon(R.drawable.a50);
+                else if (data.getCurSpeed() < 52 && data.getCurSpeed() >= 51) mBuilder.setSmallIcon(R.drawable.a51);
+                else if (data.getCurSpeed() < 53 && data.getCurSpeed() >= 52) mBuilder.setSmallIcon(R.drawable.a52);
+                else if (data.getCurSpeed() < 54 && data.getCurSpeed() >= 53) mBuilder.setSmallIcon(R.drawable.a53);
+                else if (data.getCurSpeed() < 55 && data.getCurSpeed() >= 54) mBuilder.setSmallIcon(R.drawable.a54);
+                else if (data.getCurSpeed() < 56 && data.getCurSpeed() >= 55) mBuilder.setSmallIcon(R.drawable.a55);
+                else if (data.getCurSpeed() < 57 && data.getCurSpeed() >= 56) mBuilder.setSmallIcon(R.drawable.a56);
+                else if (data.getCurSpeed() < 58 && data.getCurSpeed() >= 57) mBuilder.setSmallIcon(R.drawable.a57);
+                else if (data.getCurSpeed() < 59 && data.getCurSpeed() >= 58) mBuilder.setSmallIcon(R.drawable.a58);
+                else if (data.getCurSpeed() < 60 && data.getCurSpeed() >= 59) mBuilder.setSmallIcon(R.drawable.a59);
+                else if (data.getCurSpeed() < 61 && data.getCurSpeed() >= 60) mBuilder.setSmallIcon(R.drawable.a60);
+                else if (data.getCurSpeed() < 62 && data.getCurSpeed() >= 61) mBuilder.setSmallIcon(R.drawable.a61);
+                else if (data.getCurSpeed() < 63 && data.getCurSpeed() >= 62) mBuilder.setSmallIcon(R.drawable.a62);
+                else if (data.getCurSpeed() < 64 && data.getCurSpeed() >= 63) mBuilder.setSmallIcon(R.drawable.a63);
+                else if (data.getCurSpeed() < 65 && data.getCurSpeed() >= 64) mBuilder.setSmallIcon(R.drawable.a64);
+                else if (data.getCurSpeed() < 66 && data.getCurSpeed() >= 65) mBuilder.setSmallIcon(R.drawable.a65);
+                else if (data.getCurSpeed() < 67 && data.getCurSpeed() >= 66) mBuilder.setSmallIcon(R.drawable.a66);
+                else if (data.getCurSpeed() < 68 && data.getCurSpeed() >= 67) mBuilder.setSmallIcon(R.drawable.a67);
+                else if (data.getCurSpeed() < 69 && data.getCurSpeed() >= 68) mBuilder.setSmallIcon(R.drawable.a68);
+                else if (data.getCurSpeed() < 70 && data.getCurSpeed() >= 69) mBuilder.setSmallIcon(R.drawable.a69);
+                else if (data.getCurSpeed() < 71 && data.getCurSpeed() >= 70) mBuilder.setSmallIcon(R.drawable.a70);
+                else if (data.getCurSpeed() < 72 && data.getCurSpeed() >= 71) mBuilder.setSmallIcon(R.drawable.a71);
+                else if (data.getCurSpeed() < 73 && data.getCurSpeed() >= 72) mBuilder.setSmallIcon(R.drawable.a72);
+                else if (data.getCurSpeed() < 74 && data.getCurSpeed() >= 73) mBuilder.setSmallIcon(R.drawable.a73);
+                else if (data.getCurSpeed() < 75 && data.getCurSpeed() >= 74) mBuilder.setSmallIcon(R.drawable.a74);
+                else if (data.getCurSpeed() < 76 && data.getCurSpeed() >= 75) mBuilder.setSmallIcon(R.drawable.a75);
+                else if (data.getCurSpeed() < 77 && data.getCurSpeed() >= 76) mBuilder.setSmallIcon(R.drawable.a76);
+                else if (data.getCurSpeed() < 78 && data.getCurSpeed() >= 77) mBuilder.setSmallIcon(R.drawable.a77);
+                else if (data.getCurSpeed() < 79 && data.getCurSpeed() >= 78) mBuilder.setSmallIcon(R.drawable.a78);
+                else if (data.getCurSpeed() < 80 && data.getCurSpeed() >= 79) mBuilder.setSmallIcon(R.drawable.a79);
+                else if (data.getCurSpeed() < 81 && data.getCurSpeed() >= 80) mBuilder.setSmallIcon(R.drawable.a80);
+                else if (data.getCurSpeed() < 82 && data.getCurSpeed() >= 81) mBuilder.setSmallIcon(R.drawable.a81);
+                else if (data.getCurSpeed() < 83 && data.getCurSpeed() >= 82) mBuilder.setSmallIcon(R.drawable.a82);
+                else if (data.getCurSpeed() < 84 && data.getCurSpeed() >= 83) mBuilder.setSmallIcon(R.drawable.a83);
+                else if (data.getCurSpeed() < 85 && data.getCurSpeed() >= 84) mBuilder.setSmallIcon(R.drawable.a84);
+                else if (data.getCurSpeed() < 86 && data.getCurSpeed() >= 85) mBuilder.setSmallIcon(R.drawable.a85);
+                else if (data.getCurSpeed() < 87 && data.getCurSpeed() >= 86) mBuilder.setSmallIcon(R.drawable.a86);
+                else if (data.getCurSpeed() < 88 && data.getCurSpeed() >= 87) mBuilder.setSmallIcon(R.drawable.a87);
+                else if (data.getCurSpeed() < 89 && data.getCurSpeed() >= 88) mBuilder.setSmallIcon(R.drawable.a88);
+                else if (data.getCurSpeed() < 90 && data.getCurSpeed() >= 89) mBuilder.setSmallIcon(R.drawable.a89);
+                else if (data.getCurSpeed() < 91 && data.getCurSpeed() >= 90) mBuilder.setSmallIcon(R.drawable.a90);
+                else if (data.getCurSpeed() < 92 && data.getCurSpeed() >= 91) mBuilder.setSmallIcon(R.drawable.a91);
+                else if (data.getCurSpeed() < 93 && data.getCurSpeed() >= 92) mBuilder.setSmallIcon(R.drawable.a92);
+                else if (data.getCurSpeed() < 94 && data.getCurSpeed() >= 93) mBuilder.setSmallIcon(R.drawable.a93);
+                else if (data.getCurSpeed() < 95 && data.getCurSpeed() >= 94) mBuilder.setSmallIcon(R.drawable.a94);
+                else if (data.getCurSpeed() < 96 && data.getCurSpeed() >= 95) mBuilder.setSmallIcon(R.drawable.a95);
+                else if (data.getCurSpeed() < 97 && data.getCurSpeed() >= 96) mBuilder.setSmallIcon(R.drawable.a96);
+                else if (data.getCurSpeed() < 98 && data.getCurSpeed() >= 97) mBuilder.setSmallIcon(R.drawable.a97);
+                else if (data.getCurSpeed() < 99 && data.getCurSpeed() >= 98) mBuilder.setSmallIcon(R.drawable.a98);
+                else if (data.getCurSpeed() < 100 && data.getCurSpeed() >= 99) mBuilder.setSmallIcon(R.drawable.a99);
+                else if (data.getCurSpeed() < 101 && data.getCurSpeed() >= 100) mBuilder.setSmallIcon(R.drawable.a100);
+                else if (data.getCurSpeed() < 102 && data.getCurSpeed() >= 101) mBuilder.setSmallIcon(R.drawable.a101);
+                else if (data.getCurSpeed() < 103 && data.getCurSpeed() >= 102) mBuilder.setSmallIcon(R.drawable.a102);
+                else if (data.getCurSpeed() < 104 && data.getCurSpeed() >= 103) mBuilder.setSmallIcon(R.drawable.a103);
+                else if (data.getCurSpeed() < 105 && data.getCurSpeed() >= 104) mBuilder.setSmallIcon(R.drawable.a104);
+                else if (data.getCurSpeed() < 106 && data.getCurSpeed() >= 105) mBuilder.setSmallIcon(R.drawable.a105);
+                else if (data.getCurSpeed() < 107 && data.getCurSpeed() >= 106) mBuilder.setSmallIcon(R.drawable.a106);
+                else if (data.getCurSpeed() < 108 && data.getCurSpeed() >= 107) mBuilder.setSmallIcon(R.drawable.a107);
+                else if (data.getCurSpeed() < 109 && data.getCurSpeed() >= 108) mBuilder.setSmallIcon(R.drawable.a108);
+                else if (data.getCurSpeed() < 110 && data.getCurSpeed() >= 109) mBuilder.setSmallIcon(R.drawable.a109);
+                else if (data.getCurSpeed() < 111 && data.getCurSpeed() >= 110) mBuilder.setSmallIcon(R.drawable.a110);
+                else if (data.getCurSpeed() < 112 && data.getCurSpeed() >= 111) mBuilder.setSmallIcon(R.drawable.a111);
+                else if (data.getCurSpeed() < 113 && data.getCurSpeed() >= 112) mBuilder.setSmallIcon(R.drawable.a112);
+                else if (data.getCurSpeed() < 114 && data.getCurSpeed() >= 113) mBuilder.setSmallIcon(R.drawable.a113);
+                else if (data.getCurSpeed() < 115 && data.getCurSpeed() >= 114) mBuilder.setSmallIcon(R.drawable.a114);
+                else if (data.getCurSpeed() < 116 && data.getCurSpeed() >= 115) mBuilder.setSmallIcon(R.drawable.a115);
+                else if (data.getCurSpeed() < 117 && data.getCurSpeed() >= 116) mBuilder.setSmallIcon(R.drawable.a116);
+                else if (data.getCurSpeed() < 118 && data.getCurSpeed() >= 117) mBuilder.setSmallIcon(R.drawable.a117);
+                else if (data.getCurSpeed() < 119 && data.getCurSpeed() >= 118) mBuilder.setSmallIcon(R.drawable.a118);
+                else if (data.getCurSpeed() < 120 && data.getCurSpeed() >= 119) mBuilder.setSmallIcon(R.drawable.a119);
+                else if (data.getCurSpeed() < 121 && data.getCurSpeed() >= 120) mBuilder.setSmallIcon(R.drawable.a120);
 
-                else if (this.data.getCurSpeed() < 123 && this.data.getCurSpeed() >= 121) mBuilder.setSmallIcon(R.drawable.a122);
-                else if (this.data.getCurSpeed() < 125 && this.data.getCurSpeed() >= 123) mBuilder.setSmallIcon(R.drawable.a124);
-                else if (this.data.getCurSpeed() < 127 && this.data.getCurSpeed() >= 125) mBuilder.setSmallIcon(R.drawable.a126);
-                else if (this.data.getCurSpeed() < 129 && this.data.getCurSpeed() >= 127) mBuilder.setSmallIcon(R.drawable.a128);
-                else if (this.data.getCurSpeed() < 131 && this.data.getCurSpeed() >= 129) mBuilder.setSmallIcon(R.drawable.a130);
-                else if (this.data.getCurSpeed() < 133 && this.data.getCurSpeed() >= 131) mBuilder.setSmallIcon(R.drawable.a132);
-                else if (this.data.getCurSpeed() < 135 && this.data.getCurSpeed() >= 133) mBuilder.setSmallIcon(R.drawable.a134);
-                else if (this.data.getCurSpeed() < 137 && this.data.getCurSpeed() >= 135) mBuilder.setSmallIcon(R.drawable.a136);
-                else if (this.data.getCurSpeed() < 139 && this.data.getCurSpeed() >= 137) mBuilder.setSmallIcon(R.drawable.a138);
-                else if (this.data.getCurSpeed() < 141 && this.data.getCurSpeed() >= 139) mBuilder.setSmallIcon(R.drawable.a140);
-                else if (this.data.getCurSpeed() < 143 && this.data.getCurSpeed() >= 141) mBuilder.setSmallIcon(R.drawable.a142);
-                else if (this.data.getCurSpeed() < 145 && this.data.getCurSpeed() >= 143) mBuilder.setSmallIcon(R.drawable.a144);
-                else if (this.data.getCurSpeed() < 147 && this.data.getCurSpeed() >= 145) mBuilder.setSmallIcon(R.drawable.a146);
-                else if (this.data.getCurSpeed() < 149 && this.data.getCurSpeed() >= 147) mBuilder.setSmallIcon(R.drawable.a148);
-                else if (this.data.getCurSpeed() < 151 && this.data.getCurSpeed() >= 149) mBuilder.setSmallIcon(R.drawable.a150);
-                else if (this.data.getCurSpeed() < 153 && this.data.getCurSpeed() >= 151) mBuilder.setSmallIcon(R.drawable.a152);
-                else if (this.data.getCurSpeed() < 155 && this.data.getCurSpeed() >= 153) mBuilder.setSmallIcon(R.drawable.a154);
-                else if (this.data.getCurSpeed() < 157 && this.data.getCurSpeed() >= 155) mBuilder.setSmallIcon(R.drawable.a156);
-                else if (this.data.getCurSpeed() < 159 && this.data.getCurSpeed() >= 157) mBuilder.setSmallIcon(R.drawable.a158);
-                else if (this.data.getCurSpeed() < 161 && this.data.getCurSpeed() >= 159) mBuilder.setSmallIcon(R.drawable.a160);
-                else if (this.data.getCurSpeed() < 163 && this.data.getCurSpeed() >= 161) mBuilder.setSmallIcon(R.drawable.a162);
-                else if (this.data.getCurSpeed() < 165 && this.data.getCurSpeed() >= 163) mBuilder.setSmallIcon(R.drawable.a164);
-                else if (this.data.getCurSpeed() < 167 && this.data.getCurSpeed() >= 165) mBuilder.setSmallIcon(R.drawable.a166);
-                else if (this.data.getCurSpeed() < 169 && this.data.getCurSpeed() >= 167) mBuilder.setSmallIcon(R.drawable.a168);
-                else if (this.data.getCurSpeed() < 171 && this.data.getCurSpeed() >= 169) mBuilder.setSmallIcon(R.drawable.a170);
-                else if (this.data.getCurSpeed() < 173 && this.data.getCurSpeed() >= 171) mBuilder.setSmallIcon(R.drawable.a172);
-                else if (this.data.getCurSpeed() < 175 && this.data.getCurSpeed() >= 173) mBuilder.setSmallIcon(R.drawable.a174);
-                else if (this.data.getCurSpeed() < 177 && this.data.getCurSpeed() >= 175) mBuilder.setSmallIcon(R.drawable.a176);
-                else if (this.data.getCurSpeed() < 179 && this.data.getCurSpeed() >= 177) mBuilder.setSmallIcon(R.drawable.a178);
-                else if (this.data.getCurSpeed() < 181 && this.data.getCurSpeed() >= 179) mBuilder.setSmallIcon(R.drawable.a180);
-                else if (this.data.getCurSpeed() < 183 && this.data.getCurSpeed() >= 181) mBuilder.setSmallIcon(R.drawable.a182);
-                else if (this.data.getCurSpeed() < 185 && this.data.getCurSpeed() >= 183) mBuilder.setSmallIcon(R.drawable.a184);
-                else if (this.data.getCurSpeed() < 187 && this.data.getCurSpeed() >= 185) mBuilder.setSmallIcon(R.drawable.a186);
-                else if (this.data.getCurSpeed() < 189 && this.data.getCurSpeed() >= 187) mBuilder.setSmallIcon(R.drawable.a188);
-                else if (this.data.getCurSpeed() < 191 && this.data.getCurSpeed() >= 189) mBuilder.setSmallIcon(R.drawable.a190);
-                else if (this.data.getCurSpeed() < 193 && this.data.getCurSpeed() >= 191) mBuilder.setSmallIcon(R.drawable.a192);
-                else if (this.data.getCurSpeed() < 195 && this.data.getCurSpeed() >= 193) mBuilder.setSmallIcon(R.drawable.a194);
-                else if (this.data.getCurSpeed() < 197 && this.data.getCurSpeed() >= 195) mBuilder.setSmallIcon(R.drawable.a196);
-                else if (this.data.getCurSpeed() < 199 && this.data.getCurSpeed() >= 197) mBuilder.setSmallIcon(R.drawable.a198);
-                else if (this.data.getCurSpeed() < 201 && this.data.getCurSpeed() >= 199) mBuilder.setSmallIcon(R.drawable.a200);
-                else if (this.data.getCurSpeed() < 203 && this.data.getCurSpeed() >= 201) mBuilder.setSmallIcon(R.drawable.a202);
-                else if (this.data.getCurSpeed() < 205 && this.data.getCurSpeed() >= 203) mBuilder.setSmallIcon(R.drawable.a204);
-                else if (this.data.getCurSpeed() < 207 && this.data.getCurSpeed() >= 205) mBuilder.setSmallIcon(R.drawable.a206);
-                else if (this.data.getCurSpeed() < 209 && this.data.getCurSpeed() >= 207) mBuilder.setSmallIcon(R.drawable.a208);
-                else if (this.data.getCurSpeed() < 211 && this.data.getCurSpeed() >= 209) mBuilder.setSmallIcon(R.drawable.a210);
-                else if (this.data.getCurSpeed() < 213 && this.data.getCurSpeed() >= 211) mBuilder.setSmallIcon(R.drawable.a212);
-                else if (this.data.getCurSpeed() < 215 && this.data.getCurSpeed() >= 213) mBuilder.setSmallIcon(R.drawable.a214);
-                else if (this.data.getCurSpeed() < 217 && this.data.getCurSpeed() >= 215) mBuilder.setSmallIcon(R.drawable.a216);
-                else if (this.data.getCurSpeed() < 219 && this.data.getCurSpeed() >= 217) mBuilder.setSmallIcon(R.drawable.a218);
-                else if (this.data.getCurSpeed() < 221 && this.data.getCurSpeed() >= 219) mBuilder.setSmallIcon(R.drawable.a220);
+                else if (data.getCurSpeed() < 123 && data.getCurSpeed() >= 121) mBuilder.setSmallIcon(R.drawable.a122);
+                else if (data.getCurSpeed() < 125 && data.getCurSpeed() >= 123) mBuilder.setSmallIcon(R.drawable.a124);
+                else if (data.getCurSpeed() < 127 && data.getCurSpeed() >= 125) mBuilder.setSmallIcon(R.drawable.a126);
+                else if (data.getCurSpeed() < 129 && data.getCurSpeed() >= 127) mBuilder.setSmallIcon(R.drawable.a128);
+                else if (data.getCurSpeed() < 131 && data.getCurSpeed() >= 129) mBuilder.setSmallIcon(R.drawable.a130);
+                else if (data.getCurSpeed() < 133 && data.getCurSpeed() >= 131) mBuilder.setSmallIcon(R.drawable.a132);
+                else if (data.getCurSpeed() < 135 && data.getCurSpeed() >= 133) mBuilder.setSmallIcon(R.drawable.a134);
+                else if (data.getCurSpeed() < 137 && data.getCurSpeed() >= 135) mBuilder.setSmallIcon(R.drawable.a136);
+                else if (data.getCurSpeed() < 139 && data.getCurSpeed() >= 137) mBuilder.setSmallIcon(R.drawable.a138);
+                else if (data.getCurSpeed() < 141 && data.getCurSpeed() >= 139) mBuilder.setSmallIcon(R.drawable.a140);
+                else if (data.getCurSpeed() < 143 && data.getCurSpeed() >= 141) mBuilder.setSmallIcon(R.drawable.a142);
+                else if (data.getCurSpeed() < 145 && data.getCurSpeed() >= 143) mBuilder.setSmallIcon(R.drawable.a144);
+                else if (data.getCurSpeed() < 147 && data.getCurSpeed() >= 145) mBuilder.setSmallIcon(R.drawable.a146);
+                else if (data.getCurSpeed() < 149 && data.getCurSpeed() >= 147) mBuilder.setSmallIcon(R.drawable.a148);
+                else if (data.getCurSpeed() < 151 && data.getCurSpeed() >= 149) mBuilder.setSmallIcon(R.drawable.a150);
+                else if (data.getCurSpeed() < 153 && data.getCurSpeed() >= 151) mBuilder.setSmallIcon(R.drawable.a152);
+                else if (data.getCurSpeed() < 155 && data.getCurSpeed() >= 153) mBuilder.setSmallIcon(R.drawable.a154);
+                else if (data.getCurSpeed() < 157 && data.getCurSpeed() >= 155) mBuilder.setSmallIcon(R.drawable.a156);
+                else if (data.getCurSpeed() < 159 && data.getCurSpeed() >= 157) mBuilder.setSmallIcon(R.drawable.a158);
+                else if (data.getCurSpeed() < 161 && data.getCurSpeed() >= 159) mBuilder.setSmallIcon(R.drawable.a160);
+                else if (data.getCurSpeed() < 163 && data.getCurSpeed() >= 161) mBuilder.setSmallIcon(R.drawable.a162);
+                else if (data.getCurSpeed() < 165 && data.getCurSpeed() >= 163) mBuilder.setSmallIcon(R.drawable.a164);
+                else if (data.getCurSpeed() < 167 && data.getCurSpeed() >= 165) mBuilder.setSmallIcon(R.drawable.a166);
+                else if (data.getCurSpeed() < 169 && data.getCurSpeed() >= 167) mBuilder.setSmallIcon(R.drawable.a168);
+                else if (data.getCurSpeed() < 171 && data.getCurSpeed() >= 169) mBuilder.setSmallIcon(R.drawable.a170);
+                else if (data.getCurSpeed() < 173 && data.getCurSpeed() >= 171) mBuilder.setSmallIcon(R.drawable.a172);
+                else if (data.getCurSpeed() < 175 && data.getCurSpeed() >= 173) mBuilder.setSmallIcon(R.drawable.a174);
+                else if (data.getCurSpeed() < 177 && data.getCurSpeed() >= 175) mBuilder.setSmallIcon(R.drawable.a176);
+                else if (data.getCurSpeed() < 179 && data.getCurSpeed() >= 177) mBuilder.setSmallIcon(R.drawable.a178);
+                else if (data.getCurSpeed() < 181 && data.getCurSpeed() >= 179) mBuilder.setSmallIcon(R.drawable.a180);
+                else if (data.getCurSpeed() < 183 && data.getCurSpeed() >= 181) mBuilder.setSmallIcon(R.drawable.a182);
+                else if (data.getCurSpeed() < 185 && data.getCurSpeed() >= 183) mBuilder.setSmallIcon(R.drawable.a184);
+                else if (data.getCurSpeed() < 187 && data.getCurSpeed() >= 185) mBuilder.setSmallIcon(R.drawable.a186);
+                else if (data.getCurSpeed() < 189 && data.getCurSpeed() >= 187) mBuilder.setSmallIcon(R.drawable.a188);
+                else if (data.getCurSpeed() < 191 && data.getCurSpeed() >= 189) mBuilder.setSmallIcon(R.drawable.a190);
+                else if (data.getCurSpeed() < 193 && data.getCurSpeed() >= 191) mBuilder.setSmallIcon(R.drawable.a192);
+                else if (data.getCurSpeed() < 195 && data.getCurSpeed() >= 193) mBuilder.setSmallIcon(R.drawable.a194);
+                else if (data.getCurSpeed() < 197 && data.getCurSpeed() >= 195) mBuilder.setSmallIcon(R.drawable.a196);
+                else if (data.getCurSpeed() < 199 && data.getCurSpeed() >= 197) mBuilder.setSmallIcon(R.drawable.a198);
+                else if (data.getCurSpeed() < 201 && data.getCurSpeed() >= 199) mBuilder.setSmallIcon(R.drawable.a200);
+                else if (data.getCurSpeed() < 203 && data.getCurSpeed() >= 201) mBuilder.setSmallIcon(R.drawable.a202);
+                else if (data.getCurSpeed() < 205 && data.getCurSpeed() >= 203) mBuilder.setSmallIcon(R.drawable.a204);
+                else if (data.getCurSpeed() < 207 && data.getCurSpeed() >= 205) mBuilder.setSmallIcon(R.drawable.a206);
+                else if (data.getCurSpeed() < 209 && data.getCurSpeed() >= 207) mBuilder.setSmallIcon(R.drawable.a208);
+                else if (data.getCurSpeed() < 211 && data.getCurSpeed() >= 209) mBuilder.setSmallIcon(R.drawable.a210);
+                else if (data.getCurSpeed() < 213 && data.getCurSpeed() >= 211) mBuilder.setSmallIcon(R.drawable.a212);
+                else if (data.getCurSpeed() < 215 && data.getCurSpeed() >= 213) mBuilder.setSmallIcon(R.drawable.a214);
+                else if (data.getCurSpeed() < 217 && data.getCurSpeed() >= 215) mBuilder.setSmallIcon(R.drawable.a216);
+                else if (data.getCurSpeed() < 219 && data.getCurSpeed() >= 217) mBuilder.setSmallIcon(R.drawable.a218);
+                else if (data.getCurSpeed() < 221 && data.getCurSpeed() >= 219) mBuilder.setSmallIcon(R.drawable.a220);
                 else mBuilder.setSmallIcon(R.drawable.a2201);
             }
 
@@ -401,15 +400,15 @@ public class ServicesVonGPSwala extends Service implements LocationListener {
             // The "Unit" preference picks the distance getter: 0, the default, uses getDistance, 1
             // uses miles and 2 uses knots. Any other value sets no content text, so the
             // notification has a title only.
-            if (data){
+            if (withSpeed){
                 // The format string gets an empty string first and the distance second. So
                 // R.string.notification must have two placeholders in that order.
                 if(sharedPreferences.getInt("Unit", 0) == 1){
-                    mBuilder.setContentText(String.format(getString(R.string.notification), "", this.data.getDistanceMiles()));
+                    mBuilder.setContentText(String.format(getString(R.string.notification), "", data.getDistanceMiles()));
                 }else if(sharedPreferences.getInt("Unit", 0) == 0){
-                    mBuilder.setContentText(String.format(getString(R.string.notification), "", this.data.getDistance()));
+                    mBuilder.setContentText(String.format(getString(R.string.notification), "", data.getDistance()));
                 }else if(sharedPreferences.getInt("Unit", 0) == 2){
-                    mBuilder.setContentText(String.format(getString(R.string.notification), "", this.data.getDistanceKnot()));
+                    mBuilder.setContentText(String.format(getString(R.string.notification), "", data.getDistanceKnot()));
                 }
             } else{
                 mBuilder.setSmallIcon(R.drawable.a0);

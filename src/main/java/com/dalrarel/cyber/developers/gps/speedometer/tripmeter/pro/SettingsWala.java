@@ -170,7 +170,7 @@ public class SettingsWala extends AppCompatActivity {
         }
     }
 
-    public void ppp(View v) {
+    public void openPrivacyPolicy(View v) {
         try {
             Intent iii = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/"));
             startActivity(iii);

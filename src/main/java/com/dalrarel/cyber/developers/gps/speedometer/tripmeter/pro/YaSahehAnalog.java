@@ -200,14 +200,14 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
                             // and is shown as "328.0 ft AMSL".
                             long FeetMSL = (long) (data.getAlti() * 3.28084);
                             Altitude.setText(String.valueOf(round(FeetMSL, 2)) + " ft AMSL");
-                            maxSpeed.setText(data.getMaxSpeed2());
+                            maxSpeed.setText(data.getMaxSpeedMiles());
                             distance.setText(data.getDistanceMiles());
                             // The auto_average preference selects the average-while-moving value
                             // instead of the plain average.
                             if (sharedPreferences.getBoolean("auto_average",false)) {
-                                averageSpeed.setText(data.getAverageSpeedMotion2());
+                                averageSpeed.setText(data.getAverageSpeedMotionMiles());
                             }else {
-                                averageSpeed.setText(data.getAverageSpeed2());
+                                averageSpeed.setText(data.getAverageSpeedMiles());
                             }
 
                         }else if (sharedPreferences.getInt("Unit", 0) == 0) {
@@ -224,12 +224,12 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
                         }else if (sharedPreferences.getInt("Unit", 0) == 2) {
                             long KNFTMSL = (long) (data.getAlti() * 3.28084);
                             Altitude.setText(String.valueOf(round(KNFTMSL, 2)) + " ft AMSL");
-                            maxSpeed.setText(data.getMaxSpeed3());
+                            maxSpeed.setText(data.getMaxSpeedKnot());
                             distance.setText(data.getDistanceKnot());
                             if (sharedPreferences.getBoolean("auto_average",false)) {
-                                averageSpeed.setText(data.getAverageSpeedMotion3());
+                                averageSpeed.setText(data.getAverageSpeedMotionKnot());
                             }else {
-                                averageSpeed.setText(data.getAverageSpeed3());
+                                averageSpeed.setText(data.getAverageSpeedKnot());
                             }
                         }
 
@@ -1344,12 +1344,12 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
             if (sharedPreferences.getInt("Unit", 0) == 1) {
                 long FeetMSL = (long) (data.getAlti() * 3.28084);
                 Altitude.setText(String.valueOf(round(FeetMSL, 2)) + " ft AMSL");
-                maxSpeed.setText(data.getMaxSpeed2());
+                maxSpeed.setText(data.getMaxSpeedMiles());
                 distance.setText(data.getDistanceMiles());
                 if (sharedPreferences.getBoolean("auto_average",false)) {
-                    averageSpeed.setText(data.getAverageSpeedMotion2());
+                    averageSpeed.setText(data.getAverageSpeedMotionMiles());
                 }else {
-                    averageSpeed.setText(data.getAverageSpeed2());
+                    averageSpeed.setText(data.getAverageSpeedMiles());
                 }
 
             }else if(sharedPreferences.getInt("Unit", 0) == 0) {
@@ -1365,12 +1365,12 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
             }else if (sharedPreferences.getInt("Unit", 0) == 2) {
                 long KNFTMSL = (long) (data.getAlti() * 3.28084);
                 Altitude.setText(String.valueOf(round(KNFTMSL, 2)) + " ft AMSL");
-                maxSpeed.setText(data.getMaxSpeed3());
+                maxSpeed.setText(data.getMaxSpeedKnot());
                 distance.setText(data.getDistanceKnot());
                 if (sharedPreferences.getBoolean("auto_average",false)) {
-                    averageSpeed.setText(data.getAverageSpeedMotion3());
+                    averageSpeed.setText(data.getAverageSpeedMotionKnot());
                 }else {
-                    averageSpeed.setText(data.getAverageSpeed3());
+                    averageSpeed.setText(data.getAverageSpeedKnot());
                 }
             }
 

@@ -118,7 +118,7 @@ public class YaSahehMaWala extends Activity implements
         Log.e("Callled","OLC CALLEDdDDDDDDDDDDDDDDDDD1");
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor=sharedPreferences.edit();
-        setContent1();
+        setPortraitContent();
 
         try {
             context=getApplicationContext();
@@ -208,12 +208,12 @@ public class YaSahehMaWala extends Activity implements
                 // AMSL".
                 long lonAlti = (long) (data.getAlti() * 3.28084);
                 Altitude.setText(round(lonAlti, 2) + " " + "ft AMSL");
-                maxSpeed.setText(data.getMaxSpeed2());
+                maxSpeed.setText(data.getMaxSpeedMiles());
                 distance.setText(data.getDistanceMiles());
                 if (sharedPreferences.getBoolean("auto_average", false)) {
-                    averageSpeed.setText(data.getAverageSpeedMotion2());
+                    averageSpeed.setText(data.getAverageSpeedMotionMiles());
                 } else {
-                    averageSpeed.setText(data.getAverageSpeed2());
+                    averageSpeed.setText(data.getAverageSpeedMiles());
                 }
             } else if (sharedPreferences.getInt("Unit", 0) == 0) {
                 // Metric altitude keeps two decimals: 100.678 m shows as "100.68m AMSL".
@@ -228,12 +228,12 @@ public class YaSahehMaWala extends Activity implements
             } else if (sharedPreferences.getInt("Unit", 0) == 2) {
                 long lonAlti = (long) (data.getAlti() * 3.28084);
                 Altitude.setText(round(lonAlti, 2) + " " + "ft AMSL");
-                maxSpeed.setText(data.getMaxSpeed3());
+                maxSpeed.setText(data.getMaxSpeedKnot());
                 distance.setText(data.getDistanceKnot());
                 if (sharedPreferences.getBoolean("auto_average", false)) {
-                    averageSpeed.setText(data.getAverageSpeedMotion3());
+                    averageSpeed.setText(data.getAverageSpeedMotionKnot());
                 } else {
-                    averageSpeed.setText(data.getAverageSpeed3());
+                    averageSpeed.setText(data.getAverageSpeedKnot());
                 }
             }
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class YaSahehMaWala extends Activity implements
 
 
 
-    private void setContent1() {
+    private void setPortraitContent() {
         try {
             // The "design" preference picks one of three portrait layouts, default 1. Any other
             // value sets no content view, so setFindViews finds no views.
@@ -260,10 +260,10 @@ public class YaSahehMaWala extends Activity implements
     }
 
     /**
-     * Landscape counterparts of the setContent1 layouts, chosen by the same "design" value and
-     * default.
+     * Landscape counterparts of the setPortraitContent layouts, chosen by the same "design" value
+     * and default.
      */
-    private void setContent2() {
+    private void setLandscapeContent() {
         try {
             if (sharedPreferences.getInt("design", 1) == 1) {
                 setContentView(R.layout.saheh_ma_wala_land);
@@ -303,15 +303,15 @@ e.printStackTrace();        }
             Button save = dialogLayout.findViewById(R.id.yes);
             TextView time1 = dialogLayout.findViewById(R.id.time_dialog);
             TextView distance1 = dialogLayout.findViewById(R.id.distance_dialog);
-            TextView account1 = dialogLayout.findViewById(R.id.average_dialog);
+            TextView average1 = dialogLayout.findViewById(R.id.average_dialog);
             TextView maxSpeed1 = dialogLayout.findViewById(R.id.max_dialog);
-            TextView altitue1 = dialogLayout.findViewById(R.id.alti_dialog);
+            TextView altitude1 = dialogLayout.findViewById(R.id.alti_dialog);
             // The dialog copies the values currently on screen; nothing is recomputed.
             time1.setText(time.getText().toString());
             distance1.setText(distance.getText().toString());
-            account1.setText(averageSpeed.getText().toString());
+            average1.setText(averageSpeed.getText().toString());
             maxSpeed1.setText(maxSpeed.getText().toString());
-            altitue1.setText(Altitude.getText().toString());
+            altitude1.setText(Altitude.getText().toString());
             final EditText title = dialogLayout.findViewById(R.id.title_d);
             builder.setView(dialogLayout);
             final AlertDialog alertDialog = builder.create();
@@ -1007,7 +1007,7 @@ e.printStackTrace();        }
      */
     private void setAllForPortrait() {
         try {
-            setContent1();
+            setPortraitContent();
             setFindViews();
             setUnita();
             applyColor(sharedPreferences.getString("speedocolor","#ffffff"));
@@ -1041,7 +1041,7 @@ e.printStackTrace();        }
      */
     private void setAllForLandscape() {
         try {
-            setContent2();
+            setLandscapeContent();
             setFindViews();
             setUnita();
             applyColor(sharedPreferences.getString("speedocolor","#ffffff"));

@@ -26,8 +26,8 @@ public class ImportantDwalaTest {
         assertEquals("0.62 mi", trip.getDistanceMiles());
         assertEquals("0.54 nmi", trip.getDistanceKnot());
         assertEquals("100.0 km/h", trip.getMaxSpeed());
-        assertEquals("62.1 mph", trip.getMaxSpeed2());
-        assertEquals("54.0 kn", trip.getMaxSpeed3());
+        assertEquals("62.1 mph", trip.getMaxSpeedMiles());
+        assertEquals("54.0 kn", trip.getMaxSpeedKnot());
     }
 
     @Test
@@ -49,11 +49,11 @@ public class ImportantDwalaTest {
         trip.addDistance(30000);
         trip.setTime(3600000); // then half an hour at 60 km/h
         assertEquals("30.0 km/h", trip.getAverageSpeed());
-        assertEquals("18.6 mph", trip.getAverageSpeed2());
-        assertEquals("16.2 kn", trip.getAverageSpeed3());
+        assertEquals("18.6 mph", trip.getAverageSpeedMiles());
+        assertEquals("16.2 kn", trip.getAverageSpeedKnot());
         assertEquals("60.0 km/h", trip.getAverageSpeedMotion());
-        assertEquals("37.3 mph", trip.getAverageSpeedMotion2());
-        assertEquals("32.4 kn", trip.getAverageSpeedMotion3());
+        assertEquals("37.3 mph", trip.getAverageSpeedMotionMiles());
+        assertEquals("32.4 kn", trip.getAverageSpeedMotionKnot());
     }
 
     @Test

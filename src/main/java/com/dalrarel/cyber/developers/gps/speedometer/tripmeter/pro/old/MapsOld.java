@@ -252,12 +252,12 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
                 m = m * 3.28084;
                 long result = (long) m;
                 Altitude.setText(String.valueOf(round(result, 2)) + " ft AMSL");
-                maxSpeed.setText(data.getMaxSpeed2());
+                maxSpeed.setText(data.getMaxSpeedMiles());
                 distance.setText(data.getDistanceMiles());
                 if (sharedPreferences.getBoolean("auto_average", false)) {
-                    averageSpeed.setText(data.getAverageSpeedMotion2());
+                    averageSpeed.setText(data.getAverageSpeedMotionMiles());
                 } else {
-                    averageSpeed.setText(data.getAverageSpeed2());
+                    averageSpeed.setText(data.getAverageSpeedMiles());
                 }
             } else if (sharedPreferences.getInt("Unit", 0) == 0) {
                 Altitude.setText(String.valueOf(round(data.getAlti(), 2)) + "m AMSL");
@@ -273,12 +273,12 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
                 m = m * 3.28084;
                 long result = (long) m;
                 Altitude.setText(String.valueOf(round(result, 2)) + " ft AMSL");
-                maxSpeed.setText(data.getMaxSpeed3());
+                maxSpeed.setText(data.getMaxSpeedKnot());
                 distance.setText(data.getDistanceKnot());
                 if (sharedPreferences.getBoolean("auto_average", false)) {
-                    averageSpeed.setText(data.getAverageSpeedMotion3());
+                    averageSpeed.setText(data.getAverageSpeedMotionKnot());
                 } else {
-                    averageSpeed.setText(data.getAverageSpeed3());
+                    averageSpeed.setText(data.getAverageSpeedKnot());
                 }
             }
         } catch (Exception ex) {
@@ -286,7 +286,7 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
         }
     }
 
-    private void setContent2() {
+    private void setLandscapeContent() {
         if (sharedPreferences.getInt("design", 1) == 1) {
             setContentView(R.layout.saheh_ma_wala_land);
         } else if (sharedPreferences.getInt("design", 1) == 2) {

@@ -204,7 +204,7 @@ public class ServicesVonAnalogOld extends Service
      * distance text come from the current data. With false, a zero icon and "0" are shown without
      * touching the data or the preferences.
      */
-    public void updateNotification(boolean b) {
+    public void updateNotification(boolean withSpeed) {
         try {
             // Notification channels exist only from Android O. Creating a channel whose id already
             // exists does not make a new one, so calling this on every update is harmless.
@@ -223,7 +223,7 @@ public class ServicesVonAnalogOld extends Service
                     .setContentIntent(contentIntent);
 
             // The small icon shows the current speed
-            if (b) {
+            if (withSpeed) {
                 // The icon is picked from the speed in km/h, which is set below from m/s times
                 // 3.6. Below 121 each icon covers a band 1 wide, for example 36.7 gives a36. From
                 // 121 to 221 each band is 2 wide and uses the even-numbered icon, for example
@@ -575,7 +575,7 @@ public class ServicesVonAnalogOld extends Service
                     builder.setSmallIcon(R.drawable.a2201);
                 }
             }
-            if (b) {
+            if (withSpeed) {
                 // The Unit preference selects the distance text: 1 uses miles, 0 is the default,
                 // and 2 uses knots. Any other value leaves the content text unset.
                 if (sharedPreferences.getInt("Unit", 0) == 1) {

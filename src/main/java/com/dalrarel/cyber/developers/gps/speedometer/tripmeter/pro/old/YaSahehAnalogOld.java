@@ -180,13 +180,13 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                             // AMSL".
                             long alti1 = (long) (data.getAlti() * 3.28084);
                             YaSahehAnalogOld.this.Altitude.setText(String.valueOf(round(alti1, 2)) + " ft AMSL");
-                            YaSahehAnalogOld.this.maxSpeed.setText(data.getMaxSpeed2());
+                            YaSahehAnalogOld.this.maxSpeed.setText(data.getMaxSpeedMiles());
                             distance.setText(data.getDistanceMiles());
                             if(sharedPreferences.getBoolean("auto_average",false))
                             {
-                                averageSpeed.setText(data.getAverageSpeedMotion2());
+                                averageSpeed.setText(data.getAverageSpeedMotionMiles());
                             }else {
-                                averageSpeed.setText(data.getAverageSpeed2());
+                                averageSpeed.setText(data.getAverageSpeedMiles());
                             }
 
                         } else if (sharedPreferences.getInt("Unit", 0) == 0) {
@@ -205,13 +205,13 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                         } else if (sharedPreferences.getInt("Unit", 0) == 2) {
                             long alti = (long) (data.getAlti() * 3.28084);
                             Altitude.setText(String.valueOf(round(alti, 2)) + " ft AMSL");
-                            maxSpeed.setText(data.getMaxSpeed3());
+                            maxSpeed.setText(data.getMaxSpeedKnot());
                             distance.setText(data.getDistanceKnot());
                             if(sharedPreferences.getBoolean("auto_average",false))
                             {
-                                averageSpeed.setText(data.getAverageSpeedMotion3());
+                                averageSpeed.setText(data.getAverageSpeedMotionKnot());
                             }else {
-                                averageSpeed.setText(data.getAverageSpeed3());
+                                averageSpeed.setText(data.getAverageSpeedKnot());
                             }
                         }
 
@@ -574,13 +574,13 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
             if (this.sharedPreferences.getInt("Unit", 0) == 1) {
                 long alti1 = (long) (this.data.getAlti() * 3.28084);
                 this.Altitude.setText(String.valueOf(round(alti1, 2)) + " ft AMSL");
-                this.maxSpeed.setText(this.data.getMaxSpeed2());
+                this.maxSpeed.setText(this.data.getMaxSpeedMiles());
                 this.distance.setText(this.data.getDistanceMiles());
                 if(sharedPreferences.getBoolean("auto_average",false))
                 {
-                    averageSpeed.setText(this.data.getAverageSpeedMotion2());
+                    averageSpeed.setText(this.data.getAverageSpeedMotionMiles());
                 }else {
-                    averageSpeed.setText(this.data.getAverageSpeed2());
+                    averageSpeed.setText(this.data.getAverageSpeedMiles());
                 }
 
             } else if (this.sharedPreferences.getInt("Unit", 0) == 0) {
@@ -597,14 +597,14 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
             } else if (this.sharedPreferences.getInt("Unit", 0) == 2) {
                 long alti = (long) (this.data.getAlti() * 3.28084);
                 this.Altitude.setText(String.valueOf(round(alti, 2)) + " ft AMSL");
-                this.maxSpeed.setText(this.data.getMaxSpeed3());
+                this.maxSpeed.setText(this.data.getMaxSpeedKnot());
                 this.distance.setText(this.data.getDistanceKnot());
                 if(sharedPreferences.getBoolean("auto_average",false))
                 {
-                    averageSpeed.setText(this.data.getAverageSpeedMotion3());
+                    averageSpeed.setText(this.data.getAverageSpeedMotionKnot());
                 }else
                 {
-                    averageSpeed.setText(this.data.getAverageSpeed3());
+                    averageSpeed.setText(this.data.getAverageSpeedKnot());
                 }
             }
         } catch (Exception e) {
