@@ -329,7 +329,7 @@ Maps
 
                        title.setText("....");
                    }
-                   SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy "+" hh:mm:ss a", Locale.getDefault());
+                   SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy  hh:mm:ss a", Locale.getDefault());
                    String date = sdf.format(new Date());
 
                    // The entry is stored as a title line plus a timestamp, followed by "label =

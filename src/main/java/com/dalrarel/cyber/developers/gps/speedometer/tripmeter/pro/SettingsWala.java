@@ -113,8 +113,7 @@ public class SettingsWala extends AppCompatActivity {
 
     private void speedStarter() {
         try {
-            Intent o = new Intent(SettingsWala.this, OverSpeed.class);
-            startActivity(o);
+            startActivity(new Intent(SettingsWala.this, OverSpeed.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,8 +122,7 @@ public class SettingsWala extends AppCompatActivity {
     public void openHistory(View v) {
         try {
 
-            Intent o = new Intent(SettingsWala.this, Stats.class);
-            startActivity(o);
+            startActivity(new Intent(SettingsWala.this, Stats.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,8 +143,7 @@ public class SettingsWala extends AppCompatActivity {
 
     private void designStarter() {
         try {
-            Intent oo = new Intent(SettingsWala.this, DesignSelect.class);
-            startActivity(oo);
+            startActivity(new Intent(SettingsWala.this, DesignSelect.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,8 +160,7 @@ public class SettingsWala extends AppCompatActivity {
 
     public void help(View v) {
         try {
-            Intent ii = new Intent(SettingsWala.this, Help.class);
-            startActivity(ii);
+            startActivity(new Intent(SettingsWala.this, Help.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,8 +168,7 @@ public class SettingsWala extends AppCompatActivity {
 
     public void openPrivacyPolicy(View v) {
         try {
-            Intent iii = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/"));
-            startActivity(iii);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/")));
         } catch (Exception e) {
             e.printStackTrace();
         }

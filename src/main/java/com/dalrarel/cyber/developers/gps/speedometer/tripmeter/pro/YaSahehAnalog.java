@@ -707,8 +707,7 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
 
         try {
             if (location.hasAccuracy()) {
-                String nd = String.format("%.0f", location.getAccuracy()) + "m";
-                SpannableString ss1 = new SpannableString(nd);
+                SpannableString ss1 = new SpannableString(String.format("%.0f", location.getAccuracy()) + "m");
                 ss1.setSpan(new RelativeSizeSpan(0.75f), ss1.length() - 1, ss1.length(), 0); // set size
                 accuracy.setText(ss1);
                 // The first location that reports accuracy reveals the controls through
@@ -730,8 +729,7 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
                     if (sharedPreferences.getInt("Unit", 0) == 1) {
                         // Location speed is in m/s: ×3.6 gives km/h and ×0.621371 gives mph. For
                         // example, 10 m/s becomes 36 km/h, which is 22.37 mph, shown as "22.mph".
-                        String nd = String.format("%.0f", location.getSpeed() * 3.6 * 0.621371) + ".mph";
-                        SpannableString ss2 = new SpannableString(nd);
+                        SpannableString ss2 = new SpannableString(String.format("%.0f", location.getSpeed() * 3.6 * 0.621371) + ".mph");
                         try {
                             // check if over speed limit
                             if (sharedPreferences.getBoolean("speedLimit", false)) {
@@ -762,8 +760,7 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
                         ss2.setSpan(new RelativeSizeSpan(0.25f), ss2.length() - 4, ss2.length(), 0); // set size
                         currentSpeed.setText(ss2);
                     } else if (sharedPreferences.getInt("Unit", 0) == 0) {
-                        String nd = String.format("%.0f", location.getSpeed() * 3.6) + getResources().getString(R.string.KMHr);
-                        SpannableString ss2 = new SpannableString(nd);
+                        SpannableString ss2 = new SpannableString(String.format("%.0f", location.getSpeed() * 3.6) + getResources().getString(R.string.KMHr));
                         try {
                             // check if over speed limit
                             if (sharedPreferences.getBoolean("speedLimit", false)) {
@@ -792,8 +789,7 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
                         // ×3.6×0.53995 converts m/s to knots. For example, 10 m/s is about 19.44
                         // kn, shown as "19 .kn". The suffix " .kn" is four characters, matching
                         // the span below.
-                        String nd = String.format("%.0f", location.getSpeed() * 3.6 * 0.53995) + " .kn";
-                        SpannableString ss3 = new SpannableString(nd);
+                        SpannableString ss3 = new SpannableString(String.format("%.0f", location.getSpeed() * 3.6 * 0.53995) + " .kn");
                         try {
                             // check if over speed limit
                             if (sharedPreferences.getBoolean("speedLimit", false)) {
