@@ -359,7 +359,7 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
 
             alert.setCancelable(true);
 
-            Button save_open = view1.findViewById(R.id.yes);
+            Button save = view1.findViewById(R.id.yes);
             TextView Time_show = view1.findViewById(R.id.time_dialog);
             TextView Distance_show = view1.findViewById(R.id.distance_dialog);
             TextView Average_show = view1.findViewById(R.id.average_dialog);
@@ -392,7 +392,7 @@ public class YaSahehAnalog extends Activity implements LocationListener, GoogleA
             alertDialog.show();
 
 
-            save_open.setOnClickListener(new View.OnClickListener() {
+            save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

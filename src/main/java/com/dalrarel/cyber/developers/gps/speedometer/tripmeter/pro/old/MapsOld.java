@@ -893,10 +893,10 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
 
     public void Trip_Data_save(View v) {
         try {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(MapsOld.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(MapsOld.this);
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.trip_save, null);
-            alertDialog.setCancelable(true);
+            builder.setCancelable(true);
             Button yes = dialogLayout.findViewById(R.id.yes);
             TextView time_d = dialogLayout.findViewById(R.id.time_dialog);
             TextView distance_d = dialogLayout.findViewById(R.id.distance_dialog);
@@ -909,8 +909,8 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
             max_d.setText(maxSpeed.getText().toString());
             alti_d.setText(Altitude.getText().toString());
             final EditText title = dialogLayout.findViewById(R.id.title_d);
-            alertDialog.setView(dialogLayout);
-            final AlertDialog alert = alertDialog.create();
+            builder.setView(dialogLayout);
+            final AlertDialog alert = builder.create();
             title.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             try {
@@ -1304,11 +1304,11 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
 
     public void colorSelectora(View v) {
         try {
-            android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.color_selector, null);
             // The dialog cannot be cancelled, so it closes only when a colour is picked.
-            alertDialog.setCancelable(false);
+            builder.setCancelable(false);
             Button color1 = dialogLayout.findViewById(R.id.color1);
             Button color2 = dialogLayout.findViewById(R.id.color2);
             Button color3 = dialogLayout.findViewById(R.id.color3);
@@ -1317,8 +1317,8 @@ public class MapsOld extends FragmentActivity implements OnMapReadyCallback, Loc
             Button color6 = dialogLayout.findViewById(R.id.color6);
             Button color7 = dialogLayout.findViewById(R.id.color7);
             Button color8 = dialogLayout.findViewById(R.id.color8);
-            alertDialog.setView(dialogLayout);
-            final android.app.AlertDialog alert = alertDialog.create();
+            builder.setView(dialogLayout);
+            final android.app.AlertDialog alert = builder.create();
             alert.show();
             color1.setOnClickListener(new View.OnClickListener() {
                 @Override

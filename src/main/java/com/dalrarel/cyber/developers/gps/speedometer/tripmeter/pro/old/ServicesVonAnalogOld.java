@@ -208,7 +208,7 @@ public class ServicesVonAnalogOld extends Service
         try {
             // Notification channels exist only from Android O. Creating a channel whose id already
             // exists does not make a new one, so calling this on every update is harmless.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel chan = new NotificationChannel(
                         channelId, channelName,
                         NotificationManager.IMPORTANCE_LOW);

@@ -333,7 +333,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View v = getLayoutInflater().inflate(R.layout.trip_save, null);
             builder.setCancelable(true);
-            final Button yes_ = v.findViewById(R.id.yes);
+            final Button save = v.findViewById(R.id.yes);
             final TextView tv_time = v.findViewById(R.id.time_dialog);
             final TextView tv_distance = v.findViewById(R.id.distance_dialog);
             final TextView tv_average = v.findViewById(R.id.average_dialog);
@@ -361,7 +361,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
                 e.printStackTrace();
             }
             alertDialog.show();
-            yes_.setOnClickListener(new View.OnClickListener() {
+            save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -672,8 +672,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
     public void onLocationChanged(Location location) {
         try {
             if (location.hasAccuracy() && location.hasAccuracy()) {
-                String acc = String.format("%.0f", location.getAccuracy()) + "m";
-                SpannableString spanString = new SpannableString(acc);
+                SpannableString spanString = new SpannableString(String.format("%.0f", location.getAccuracy()) + "m");
                 // Shrinks the trailing "m" of the accuracy text, for example "5m".
                 spanString.setSpan(new RelativeSizeSpan(0.75f), spanString.length() - 1, spanString.length(), 0);
                 this.accuracy.setText(spanString);
@@ -912,7 +911,7 @@ public class YaSahehAnalogOld extends Activity implements LocationListener, GpsS
             switch (requestCode) {
                 case REQUEST_LOCATION:
                     switch (resultCode) {
-                        case android.app.Activity.RESULT_OK:
+                        case Activity.RESULT_OK:
 
                             initialTimer();
                             break;
