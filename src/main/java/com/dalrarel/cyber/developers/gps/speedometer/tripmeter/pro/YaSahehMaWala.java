@@ -565,9 +565,9 @@ e.printStackTrace();        }
             if (location.hasAccuracy()) {
                 // Accuracy is rounded to whole metres, so 4.6 becomes "5m", with the trailing "m"
                 // at three quarters size.
-                Spannable amps = new SpannableString(String.format("%.0f", location.getAccuracy()) + "m");
-                amps.setSpan(new RelativeSizeSpan(0.75f), amps.length() - 1, amps.length(), 0);
-                accuracy.setText(amps);
+                Spannable span = new SpannableString(String.format("%.0f", location.getAccuracy()) + "m");
+                span.setSpan(new RelativeSizeSpan(0.75f), span.length() - 1, span.length(), 0);
+                accuracy.setText(span);
                 // firstfix makes showStartReadings run once per run of fixes that carry accuracy.
                 // A fix without accuracy arms it again, and onResume arms it as well.
                 if (firstfix) {
